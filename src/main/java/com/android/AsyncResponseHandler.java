@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.Utils.Debug;
 import com.Utils.Utils;
-import com.dialog.Dialogs;
+import com.android.dialog.AlertDialogManager;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tordavex.StatusResponse;
@@ -27,7 +27,7 @@ import zenvenex.phonnumbertracker.R;
 public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler{
     private String TAG = getClass().getSimpleName();
     Activity activity;
-    Dialogs alert = new Dialogs();
+    AlertDialogManager alert = new AlertDialogManager();
 
     public AsyncResponseHandler(Activity activity)
     {

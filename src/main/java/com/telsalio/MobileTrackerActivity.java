@@ -341,8 +341,7 @@ public class MobileTrackerActivity extends BaseActivity {
                         ll_main.setVisibility(View.VISIBLE);
                         ll_not.setVisibility(View.GONE);
 
-                    }
-                    if (getResponse.statuscode == 0) {
+                    } else if (getResponse.statuscode == 0) {
                         tv_name.setText(getResponse.name);
                         tv_carrier.setText(Utils.GetCarrierFromNumber(code, number));
                         ll_main.setVisibility(View.VISIBLE);

@@ -125,6 +125,7 @@ public class SettingsActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_toggle_outgoing:
+                    is_for_outgoing = true;
                     // Without phone permission the toggle is not flipped. A request is made
                     // instead, and onRequestPermissionsResult replays the click once it is
                     // granted.
@@ -142,6 +143,7 @@ public class SettingsActivity extends BaseActivity {
                     }
                     break;
                 case R.id.iv_toggle_incoming:
+                    is_for_outgoing = false;
                     if (!permission.checkPermissionForPhoneCall()) {
                         permission.requestPermissionForPhoneCall();
                         break;

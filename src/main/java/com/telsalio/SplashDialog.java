@@ -69,8 +69,8 @@ public class SplashDialog extends BaseActivity {
         // This is process-wide: it replaces the handler for every thread, not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(getActivity()));
         // The contains checks are case-sensitive, and the equalsIgnoreCase checks match whole
-        // names in any case. The same device test appears in r_initApp and in the branches of
-        // showMIPremission, so all three must stay aligned.
+        // names in any case. The same device test appears in r_initApp, onRequestPermissionsResult
+        // and the branches of showMIPremission, so all four must stay aligned.
         if (deviceName.contains("Redmi") || deviceMan.contains("Xiaomi") || deviceMan.contains("Redmi") || deviceName.contains("Xiaomi") || "xiaomi".equalsIgnoreCase(deviceMan) || "oppo".equalsIgnoreCase(deviceMan) || "vivo".equalsIgnoreCase(deviceMan)) {
             Debug.e(TAG, "MI Devices");
             ll_mi_auto.setVisibility(View.VISIBLE);
@@ -119,10 +119,14 @@ public class SplashDialog extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            // Moves on to showMIPremission whether the permissions were granted or denied, on
-            // every device.
+            // Moves on whether the permissions were granted or denied: vendor devices to
+            // showMIPremission, the others to r_drawer, as r_initApp does below M.
             case 100:
-                showMIPremission();
+                if (deviceName.contains("Redmi") || deviceMan.contains("Xiaomi") || deviceMan.contains("Redmi") || deviceName.contains("Xiaomi") || "xiaomi".equalsIgnoreCase(deviceMan) || "oppo".equalsIgnoreCase(deviceMan) || "vivo".equalsIgnoreCase(deviceMan)) {
+                    showMIPremission();
+                } else {
+                    handler.postDelayed(r_drawer, drawer_sec);
+                }
                 break;
         }
     }

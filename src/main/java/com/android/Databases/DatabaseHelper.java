@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         this.myContext = context;
 		// Static path set by every constructor. checkDataBase, copyDataBase and db_delete all read
 		// it.
-		DATABASE_PATH="/data/data/"+context.getPackageName()+"/databases/";
+		DATABASE_PATH=context.getDatabasePath(DATABASE_NAME).getParent()+"/";
     }	
  
   public void createDatabase() throws IOException {

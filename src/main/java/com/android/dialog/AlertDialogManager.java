@@ -279,4 +279,42 @@ public class AlertDialogManager {
             Debug.PrintException(e);
         }
     }
+
+    /**
+     * Title, message and an OK that only dismisses.
+     */
+    public void showCommonAlertDialog(final Activity activity, final String message, final String title) {
+        try {
+
+            dismissAlertDialog();
+
+            AlertDialog.Builder alertbuilder = new AlertDialog.Builder(Utils.GetDialogContext(activity));
+
+            alertbuilder.setTitle(title);
+            alertbuilder.setMessage(message);
+
+            alertbuilder.setPositiveButton(R.string.btn_ok,
+                    new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            if (dialog != null)
+                                try {
+                                    dialog.dismiss();
+                                }catch (Exception e) {
+                                    Debug.PrintException(e);
+                                }
+                        }
+                    });
+
+            materialDialog = alertbuilder.create();
+            materialDialog.show();
+
+            materialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(Utils.getPref(activity, "APP_COLOR_THEME", "#4D4D4D")));
+        }catch (Exception e) {
+            Debug.PrintException(e);
+        }
+    }
+
+    public void showNoInternetAlertDialog(final Activity activity) {
+        showNointernetSettingDialog(activity, activity.getString(R.string.no_internet_title), activity.getString(R.string.no_internet_msg));
+    }
 }

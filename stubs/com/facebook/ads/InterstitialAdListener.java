@@ -1,0 +1,18 @@
+// Stand-in for the Facebook Audience Network SDK's InterstitialAdListener, which can't be had here:
+// the callbacks the activities override. Only onError is ever called (see InterstitialAd).
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
