@@ -8,6 +8,9 @@ import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 
+import cz.msebera.android.httpclient.conn.scheme.PlainSocketFactory;
+import cz.msebera.android.httpclient.conn.scheme.Scheme;
+
 /**
  * Headers and request params for the backend calls.
  */
@@ -31,6 +34,10 @@ public class Urls {
         String proxyHost = System.getProperty("http.proxyHost");
         if (!TextUtils.isEmpty(proxyHost)) {
             client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+            // A proxy on this machine (the backend stand-in) can't answer a TLS tunnel, so https
+            // requests reach it as plain ones; a proxy anywhere else still gets a tunnel.
+            if (proxyHost.equals("127.0.0.1") || proxyHost.equals("localhost"))
+                client.getHttpClient().getConnectionManager().getSchemeRegistry().register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
         }
     }
 

@@ -754,6 +754,8 @@ public class GetDetailService extends Service {
                         } else {
                             wmname = getResponse.name;
                             wmlocation = getResponse.address;
+                            // A found name is cached, so the next call from this number shows it at once.
+                            Utils.AddNumberInLocalDirectory(getApplicationContext(), wmname, code, number, wmlocation, Utils.GetCarrierFromNumber(code, number));
                             Debug.e(TAG, "wmlocation::::" + wmlocation);
                             Debug.e(TAG, "wmname::::" + wmname);
 
@@ -958,6 +960,7 @@ public class GetDetailService extends Service {
                     Debug.e(TAG, "Common NAME USed: " + common_name);
 
                     wmname = capitalizeFirstLetter(common_name);
+                    Utils.AddNumberInLocalDirectory(getApplicationContext(), wmname, code, number, wmlocation, Utils.GetCarrierFromNumber(code, number));
                     Debug.e(TAG, "SHOW_CALLER-wmname:" + wmname + ",wmlocation:" + wmlocation);
 
                     if (tv_name != null && wmname != null) {

@@ -1,0 +1,52 @@
+package com.android.CrashLytics;
+
+import com.telsalio.SplashDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomExceptionHandlerTest {
+
+    final Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(original);
+    }
+
+    /** Job 16: the handler SplashDialog sets sends the stack trace with CrashReport, then calls the previous handler. */
+    @Test
+    public void reportsThenPassesOn() {
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        Robolectric.buildActivity(SplashDialog.class).setup();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        RuntimeException crash = new RuntimeException("test crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+        Object report = ReflectionHelpers.getField(tasks.get(0), "this$0");
+        assertTrue(report instanceof CrashReport);
+        String[] text = ReflectionHelpers.getField(ReflectionHelpers.getField(report, "mWorker"), "mParams");
+        assertTrue(text[0].contains("test crash") && text[0].contains("CustomExceptionHandlerTest.reportsThenPassesOn"));
+        tasks.get(0).run();
+        assertFalse(ShadowLog.getLogsForTag("CustomExceptionHandler").isEmpty());
+        assertEquals(1, passedOn.size());
+        assertSame(crash, passedOn.get(0));
+    }
+}
