@@ -560,8 +560,15 @@ public class GetDetailService extends Service {
         dragDrop();
 
 
-        // Only non-empty names are cached, and only once per code-number key, so an existing entry
-        // is never overwritten.
+        addNumberToLocal(name, code, number, location);
+    }
+
+    /**
+     * Caches a found name in the local directory. Only non-empty names are cached, and only once
+     * per code-number key, so an existing entry is never overwritten.
+     */
+    private void addNumberToLocal(String name, String code, String number, String location) {
+        String carrier = Utils.GetCarrierFromNumber(code, number);
         if (!TextUtils.isEmpty(name)) {
             Debug.e(TAG, "Adding Number to Local");
             if (!Utils.IsNumberExistInLocalDirectory(getApplicationContext(), code + "-" + number)) {
@@ -755,7 +762,7 @@ public class GetDetailService extends Service {
                             wmname = getResponse.name;
                             wmlocation = getResponse.address;
                             // A found name is cached, so the next call from this number shows it at once.
-                            Utils.AddNumberInLocalDirectory(getApplicationContext(), wmname, code, number, wmlocation, Utils.GetCarrierFromNumber(code, number));
+                            addNumberToLocal(wmname, code, number, wmlocation);
                             Debug.e(TAG, "wmlocation::::" + wmlocation);
                             Debug.e(TAG, "wmname::::" + wmname);
 
@@ -960,7 +967,7 @@ public class GetDetailService extends Service {
                     Debug.e(TAG, "Common NAME USed: " + common_name);
 
                     wmname = capitalizeFirstLetter(common_name);
-                    Utils.AddNumberInLocalDirectory(getApplicationContext(), wmname, code, number, wmlocation, Utils.GetCarrierFromNumber(code, number));
+                    addNumberToLocal(wmname, code, number, wmlocation);
                     Debug.e(TAG, "SHOW_CALLER-wmname:" + wmname + ",wmlocation:" + wmlocation);
 
                     if (tv_name != null && wmname != null) {
