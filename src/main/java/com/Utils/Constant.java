@@ -283,7 +283,7 @@ public class Constant {
             "{\"country_id\":\"43\",\"country\":\"Chile\",\"phonecode\":\"56\"}," +
             "{\"country_id\":\"44\",\"country\":\"China\",\"phonecode\":\"86\"}," +
             "{\"country_id\":\"45\",\"country\":\"Christmas Island\",\"phonecode\":\"61\"}," +
-            "{\"country_id\":\"46\",\"country\":\"Cocos (Keeling) Islands\",\"phonecode\":\"672\"}," +
+            "{\"country_id\":\"46\",\"country\":\"Cocos (Keeling) Islands\",\"phonecode\":\"61\"}," +
             "{\"country_id\":\"47\",\"country\":\"Colombia\",\"phonecode\":\"57\"}," +
             "{\"country_id\":\"48\",\"country\":\"Comoros\",\"phonecode\":\"269\"}," +
             "{\"country_id\":\"49\",\"country\":\"Congo\",\"phonecode\":\"242\"}," +
@@ -378,7 +378,7 @@ public class Constant {
             "{\"country_id\":\"138\",\"country\":\"Martinique\",\"phonecode\":\"596\"}," +
             "{\"country_id\":\"139\",\"country\":\"Mauritania\",\"phonecode\":\"222\"}," +
             "{\"country_id\":\"140\",\"country\":\"Mauritius\",\"phonecode\":\"230\"}," +
-            "{\"country_id\":\"141\",\"country\":\"Mayotte\",\"phonecode\":\"269\"}," +
+            "{\"country_id\":\"141\",\"country\":\"Mayotte\",\"phonecode\":\"262\"}," +
             "{\"country_id\":\"142\",\"country\":\"Mexico\",\"phonecode\":\"52\"}," +
             "{\"country_id\":\"143\",\"country\":\"Micronesia\",\"phonecode\":\"691\"}," +
             "{\"country_id\":\"144\",\"country\":\"Moldova\",\"phonecode\":\"373\"}," +
@@ -425,7 +425,7 @@ public class Constant {
             "{\"country_id\":\"185\",\"country\":\"Saint Lucia\",\"phonecode\":\"1758\"}," +
             "{\"country_id\":\"186\",\"country\":\"Saint Pierre and Miquelon\",\"phonecode\":\"508\"}," +
             "{\"country_id\":\"187\",\"country\":\"Saint Vincent And The Grenadines\",\"phonecode\":\"1784\"}," +
-            "{\"country_id\":\"188\",\"country\":\"Samoa\",\"phonecode\":\"684\"}," +
+            "{\"country_id\":\"188\",\"country\":\"Samoa\",\"phonecode\":\"685\"}," +
             "{\"country_id\":\"189\",\"country\":\"San Marino\",\"phonecode\":\"378\"}," +
             "{\"country_id\":\"190\",\"country\":\"Sao Tome and Principe\",\"phonecode\":\"239\"}," +
             "{\"country_id\":\"191\",\"country\":\"Saudi Arabia\",\"phonecode\":\"966\"}," +
@@ -453,7 +453,7 @@ public class Constant {
             "{\"country_id\":\"213\",\"country\":\"Syria\",\"phonecode\":\"963\"}," +
             "{\"country_id\":\"214\",\"country\":\"Taiwan\",\"phonecode\":\"886\"}," +
             "{\"country_id\":\"215\",\"country\":\"Tajikistan\",\"phonecode\":\"992\"}," +
-            "{\"country_id\":\"216\",\"country\":\"Tanzania\",\"phonecode\":\"225\"}," +
+            "{\"country_id\":\"216\",\"country\":\"Tanzania\",\"phonecode\":\"255\"}," +
             "{\"country_id\":\"217\",\"country\":\"Thailand\",\"phonecode\":\"66\"}," +
             "{\"country_id\":\"218\",\"country\":\"Togo\",\"phonecode\":\"228\"}," +
             "{\"country_id\":\"219\",\"country\":\"Tokelau\",\"phonecode\":\"690\"}," +
@@ -461,7 +461,7 @@ public class Constant {
             "{\"country_id\":\"221\",\"country\":\"Trinidad And Tobago\",\"phonecode\":\"1868\"}," +
             "{\"country_id\":\"222\",\"country\":\"Tunisia\",\"phonecode\":\"216\"}," +
             "{\"country_id\":\"223\",\"country\":\"Turkey\",\"phonecode\":\"90\"}," +
-            "{\"country_id\":\"224\",\"country\":\"Turkmenistan\",\"phonecode\":\"7370\"}," +
+            "{\"country_id\":\"224\",\"country\":\"Turkmenistan\",\"phonecode\":\"993\"}," +
             "{\"country_id\":\"225\",\"country\":\"Turks And Caicos Islands\",\"phonecode\":\"1649\"}," +
             "{\"country_id\":\"226\",\"country\":\"Tuvalu\",\"phonecode\":\"688\"}," +
             "{\"country_id\":\"227\",\"country\":\"Uganda\",\"phonecode\":\"256\"}," +

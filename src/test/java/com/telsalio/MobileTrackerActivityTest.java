@@ -94,18 +94,28 @@ public class MobileTrackerActivityTest {
     }
 
     @Test
-    public void emptyFieldsToastAndShowCallersTriesScrapeFirst() throws Exception {
+    public void emptyFieldsToastAndShowCallersScrapesFirst() throws Exception {
         search("", "9876543210");
         assertEquals(a.getString(R.string.please_enter_code), ShadowToast.getTextOfLatestToast());
         search("+91", "");
         assertEquals(a.getString(R.string.please_enter_number), ShadowToast.getTextOfLatestToast());
         assertEquals(0, scrapes.get());
 
-        // The scrape's site can't be reached here, so the lookup falls back to the server.
+        // The search page lists the stored names; the first is shown with the page's location and the
+        // result is sent back with the update, which stores the carrier the screen shows.
+        backend.put("91-9876543210", "Asha Rao,A Rao", "Pune", "");
         Utils.setPref(a, "SHOW_CALLERS", "1");
         search("+91", "9876543210");
         waitForName("Asha Rao");
-        assertEquals(1, scrapes.get());
+        assertEquals("Pune", a.tv_location.getText().toString());
+        assertEquals("Airtel", a.tv_carrier.getText().toString());
+        waitFor(() -> "Airtel".equals(backend.get("91-9876543210")[2]));
+        assertEquals("Asha Rao,A Rao", backend.get("91-9876543210")[0]);
+
+        // A number the page doesn't know falls back to the server lookup.
+        search("+91", "9123456789");
+        waitForName("N/A");
+        assertEquals(2, scrapes.get());
     }
 
     @Test

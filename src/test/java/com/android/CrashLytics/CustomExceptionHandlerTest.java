@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -29,14 +28,21 @@ public class CustomExceptionHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
-    /** Job 16: the handler SplashDialog sets sends the stack trace with CrashReport, then calls the previous handler. */
+    /** Job 16: the handler SplashDialog sets sends the stack trace with CrashReport and waits for it, then calls the previous handler. */
     @Test
     public void reportsThenPassesOn() {
         List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        List<Boolean> reportedFirst = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            passedOn.add(e);
+            reportedFirst.add(ShadowLog.getLogsForTag("CustomExceptionHandler").stream().anyMatch(l -> l.msg.equals("Sending to server...")));
+        });
         Robolectric.buildActivity(SplashDialog.class).setup();
         List<Runnable> tasks = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ShadowPausedAsyncTask.overrideExecutor(r -> {
+            tasks.add(r);
+            new Thread(r).start();
+        });
         RuntimeException crash = new RuntimeException("test crash");
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
 
@@ -44,9 +50,8 @@ public class CustomExceptionHandlerTest {
         assertTrue(report instanceof CrashReport);
         String[] text = ReflectionHelpers.getField(ReflectionHelpers.getField(report, "mWorker"), "mParams");
         assertTrue(text[0].contains("test crash") && text[0].contains("CustomExceptionHandlerTest.reportsThenPassesOn"));
-        tasks.get(0).run();
-        assertFalse(ShadowLog.getLogsForTag("CustomExceptionHandler").isEmpty());
         assertEquals(1, passedOn.size());
         assertSame(crash, passedOn.get(0));
+        assertTrue(reportedFirst.get(0));
     }
 }

@@ -120,10 +120,16 @@ public class GetDetailServiceTest {
 
     @Test
     public void showCallersScrapesFirstRingingHidesActionsOfflineShowsNothing() throws Exception {
+        // Several names on the search page: the overlay shows the one the code picks, caches it and
+        // sends the page's result back with the update, which stores the carrier.
+        backend.put("91-9876543210", "Ravi,asha rao,Asha", "Pune", "");
         Utils.setPref(app, "SHOW_CALLERS", "1");
         GetDetailService s = start("9876543210", true).get();
         assertEquals(View.GONE, s.draw_over_view.findViewById(R.id.ll_action_buttons_view).getVisibility());
-        waitFor(() -> "Asha Rao".equals(s.tv_name.getText().toString()));
+        waitFor(() -> "Asha Rao".equals(s.tv_name.getText().toString().trim()));
+        assertEquals(" - Pune", s.tv_location.getText().toString());
+        assertEquals("Asha Rao", Utils.GetNumberFromLocalDirectory(app, "91-9876543210").contact_name.trim());
+        waitFor(() -> "Airtel".equals(backend.get("91-9876543210")[2]));
         assertEquals(1, scrapes.get());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
