@@ -31,4 +31,11 @@ public class InterstitialAd implements Ad {
 
     public void show() {
     }
+
+    /**
+     * Releases the ad: its listener is dropped, so it reports nothing more.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }

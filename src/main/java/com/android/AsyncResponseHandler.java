@@ -48,9 +48,10 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler{
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        StatusResponse obj = null;
         try {
             String response = new String(responseBody, "UTF-8");
-            StatusResponse obj = new Gson().fromJson(response, StatusResponse.class);
+            obj = new Gson().fromJson(response, StatusResponse.class);
             // Any statuscode other than 2 goes straight to the subclass.
             switch (obj.statuscode) {
                 case 2:
@@ -73,8 +74,13 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler{
         } catch (Exception e) {
             // An empty body makes Gson return null, so obj.statuscode throws and ends up here. A
             // body that is not a StatusResponse also ends up here. In both cases the subclass
-            // still receives the unparsed bytes.
-            onSuccessResponse(statusCode, headers, responseBody);
+            // still receives the unparsed bytes. An error thrown by the subclass itself, after
+            // parsing, is logged and not handed to it a second time.
+            if (obj == null) {
+                onSuccessResponse(statusCode, headers, responseBody);
+            } else {
+                Debug.printStackTrace(activity, TAG, e);
+            }
         }
 
     }

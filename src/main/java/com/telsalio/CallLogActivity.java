@@ -55,6 +55,11 @@ import java.util.List;
 public class CallLogActivity extends BaseActivity {
     CallLogAdapter callLogAdapter;
     ArrayList<CallLogInfo> callLogInfoList = new ArrayList<>();
+    /**
+     * The device call log as GetCallLogs read it on the background thread; onPostExecute moves it
+     * into callLogInfoList on the main thread, where the rows are tapped.
+     */
+    private ArrayList<CallLogInfo> deviceCallLogs = new ArrayList<>();
     ImageView ic_reload;
     private InterstitialAd interstitialAdFB;
 
@@ -331,10 +336,10 @@ public class CallLogActivity extends BaseActivity {
                                     Debug.e(TAG, "mobile_no- IN----> " + infoResponse.infoData.get(i).mobile_no);
                                     String str = infoResponse.infoData.get(i).mobile_no;
                                     // Server numbers are expected as "code-number", the same shape
-                                    // GetCallLogs builds. A value with no "-" makes split[1]
-                                    // throw. The catch below then stops processing the remaining
-                                    // entries.
+                                    // GetCallLogs builds. A value with no "-" can't be keyed that
+                                    // way and is skipped.
                                     String[] split = str.split("-");
+                                    if (split.length < 2) continue;
                                     Utils.AddNumberInLocalDirectory(getActivity(), infoResponse.infoData.get(i).name, split[0], split[1], infoResponse.infoData.get(i).address, infoResponse.infoData.get(i).carrier);
                                     // Re-runs local matching with check=false for each stored
                                     // match. This refreshes the adapter with the new name without
@@ -396,8 +401,8 @@ public class CallLogActivity extends BaseActivity {
 
         @Override
         protected HashMap<String, Contact_Scrape> doInBackground(String... params) {
-            // Fills callLogInfoList in place on the background thread. The returned null is never
-            // used by onPostExecute.
+            // Fills deviceCallLogs on the background thread. The returned null is never used by
+            // onPostExecute.
             GetCallLogs();
             return null;
         }
@@ -408,6 +413,8 @@ public class CallLogActivity extends BaseActivity {
             Debug.e(TAG, "#GetLocalCallLogList-onPostExecute");
             isShowProgress = false;
             txt_log_empty.setVisibility(View.GONE);
+            callLogInfoList.clear();
+            callLogInfoList.addAll(deviceCallLogs);
             callLogAdapter.addAll(callLogInfoList);
             // After the first completed load, later loads skip the progress dialog until the clear
             // dialog sets this back to true.
@@ -437,7 +444,7 @@ public class CallLogActivity extends BaseActivity {
     }
 
     private void GetCallLogs() {
-        callLogInfoList.clear();
+        deviceCallLogs = new ArrayList<>();
         Cursor curLog = Utils.getAllCallLogs(getContentResolver());
         while (curLog.moveToNext()) {
             CallLogInfo callLogInfo = new CallLogInfo();
@@ -477,9 +484,10 @@ public class CallLogActivity extends BaseActivity {
             callLogInfo.call_type = curLog.getString(curLog.getColumnIndex(CallLog.Calls.TYPE));
             callLogInfo.duration = curLog.getString(curLog.getColumnIndex(CallLog.Calls.DURATION));
 
-            callLogInfoList.add(callLogInfo);
+            deviceCallLogs.add(callLogInfo);
             Debug.e(TAG, "callLogInfoList MOBILE NO :::::::::" + callLogInfo.mobile_no + "----  NAME :::" + callLogInfo.contact_name);
         }
+        curLog.close();
     }
 
     private void saveCallLog(ArrayList<CallLogInfo> listOfValues) {
@@ -499,6 +507,9 @@ public class CallLogActivity extends BaseActivity {
         // Cancelling stops onPostExecute from running after the activity is gone.
         if (async_call_log_obj != null)
             async_call_log_obj.cancel(true);
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         super.onDestroy();
     }
 
@@ -512,6 +523,9 @@ public class CallLogActivity extends BaseActivity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.exo_controls_next_description));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

@@ -350,9 +350,10 @@ public class ContactsActivity extends BaseActivity {
         public HashMap<String, Contact_Scrape> doInBackground(String... params) {
             ArrayList<String> alContacts = new ArrayList<String>();
             ArrayList<String> Notvalld = new ArrayList<String>();
-            // The field is cleared and filled on the background thread and then returned as the
-            // result. onPostExecute copies its values into a new list before sorting.
-            originalContacts.clear();
+            // Each run fills and returns its own map, so a later scan can't change the one an
+            // earlier onPostExecute is still copying. onPostExecute copies its values into a new
+            // list before sorting.
+            HashMap<String, Contact_Scrape> originalContacts = new HashMap<String, Contact_Scrape>();
             ContentResolver cr = getActivity().getContentResolver();
             Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
             int counter = 1;
@@ -550,6 +551,9 @@ public class ContactsActivity extends BaseActivity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
 
         interstitialAdFB = new InterstitialAd(this, getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description));
 
@@ -602,4 +606,12 @@ public class ContactsActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -147,6 +147,9 @@ public class DialerActivity extends BaseActivity {
     };
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         // A new ad object is built on every resume and replaces the previous one. All listener
         // callbacks are empty, so a failed load only means showFBInterstitial skips the ad.
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
@@ -205,5 +208,13 @@ public class DialerActivity extends BaseActivity {
         super.onBackPressed();
         showFBInterstitial();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
     }
 }

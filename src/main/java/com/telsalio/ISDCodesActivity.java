@@ -107,9 +107,9 @@ public class ISDCodesActivity extends BaseActivity {
             }
         });
 
-        // This second helper creates and opens the database, while queries go through myDbHelper.
-        // Because it runs in onCreate, it always finishes before any text change can trigger
-        // Get_ISD_Codes.
+        // This second helper creates and opens the database, while queries go through myDbHelper,
+        // which onDestroy closes. Because it runs in onCreate, it always finishes before any text
+        // change can trigger Get_ISD_Codes. It is closed once the database is in place.
         DatabaseHelper mDbHelper = new DatabaseHelper(this);
 
         try {
@@ -125,6 +125,7 @@ public class ISDCodesActivity extends BaseActivity {
             // rethrown unchanged.
             throw new Error("Unable to create database");
         }
+        mDbHelper.closeDataBase();
         GoogleAnalyticsUtils.sendView(getActivity(), "ISDCodesActivity");
 
     }
@@ -203,6 +204,9 @@ public class ISDCodesActivity extends BaseActivity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
                 .exo_controls_next_description));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
@@ -259,4 +263,12 @@ public class ISDCodesActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -206,7 +206,8 @@ public class MobileTrackerActivity extends BaseActivity {
         if (!Utils.isInternetConnected(getApplicationContext())) {
             alertDialog.showNoInternetAlertDialog(getActivity());
         }
-        if (et_code.getText().toString().trim().length() == 0) {
+        // The code is checked without its "+", so a field holding only "+" counts as empty.
+        if (cCode.trim().length() == 0) {
             alertDialog.showAlertToast(getActivity(), getString(R.string.please_enter_code));
 
         } else if (et_search.getText().toString().trim().length() == 0) {
@@ -234,7 +235,7 @@ public class MobileTrackerActivity extends BaseActivity {
     private void UpdateDataToServer(ArrayList<String> nameList, String searched_address, String carrier, String number) {
         if (Utils.isInternetConnected(getApplicationContext())) {
             if (updateDataRequest != null) {
-                updateDataRequest.cancelRequests(getApplicationContext(), true);
+                updateDataRequest.cancelRequests(getActivity(), true);
             }
             updateDataRequest = new AsyncHttpClient();
             // 60 * 1000 = 60000 ms.
@@ -258,6 +259,9 @@ public class MobileTrackerActivity extends BaseActivity {
             // The server is queried with the same "code-number" key format used for blocking.
             getContactRequest.post(getApplicationContext(), DataUrls.getC(getApplicationContext()),
                     Urls.get_contacts_params(getApplicationContext(), code + "-" + number), new GetContactListHandler(code, number));
+        } else {
+            // Nothing is sent offline, so no onFinish will close a dialog the scrape left open.
+            pd.dismiss();
         }
     }
 
@@ -378,6 +382,10 @@ public class MobileTrackerActivity extends BaseActivity {
         @Override
         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Debug.e(TAG, "*** **** onFailure: " + error.getMessage());
+            // The previous search's result must not stay on screen as this number's.
+            ll_main.setVisibility(View.GONE);
+            txt_log_empty.setText(getString(R.string.result_not_found));
+            ll_not.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -444,10 +452,10 @@ public class MobileTrackerActivity extends BaseActivity {
                     Debug.e(TAG, "elementsByClass IN");
                     Debug.e(TAG, "searched_address" + searched_address);
                     // The address is the first matching element with its "ADDRESS" label removed.
-                    // The carrier read from the third element is only logged; the displayed
+                    // The carrier read from the third element, if any, is only logged; the displayed
                     // carrier comes from GetCarrierFromNumber.
                     searched_address = elementsByClass2.get(0).text().replace("ADDRESS", "").trim();
-                    String carrier = elementsByClass2.get(2).text().replace("CARRIER", "").trim();
+                    String carrier = elementsByClass2.size() > 2 ? elementsByClass2.get(2).text().replace("CARRIER", "").trim() : "";
                     Debug.e(TAG, "address: " + searched_address);
                     Debug.e(TAG, "carrier: " + carrier);
                 }
@@ -513,9 +521,12 @@ public class MobileTrackerActivity extends BaseActivity {
 
     /**
      * A new ad object is built and loaded on every resume, so each return to this screen starts a
-     * fresh load. The listener callbacks take no action.
+     * fresh load; the previous one is destroyed first. The listener callbacks take no action.
      */
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description));
         // Set listeners for the Interstitial Ad
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
@@ -564,5 +575,13 @@ public class MobileTrackerActivity extends BaseActivity {
         super.onResume();
         // Reloading here means an ad can be ready by the time back is pressed.
         loadFBInterstitialAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -57,13 +57,16 @@ public class MyService extends Service {
 
     @Override
     public void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // This observes the contacts table and, because notifyForDescendants is true, every URI
-        // beneath it.
+        // beneath it. A repeated start registers the observer once, not again; onDestroy
+        // unregisters it.
+        getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
         getApplicationContext().getContentResolver().registerContentObserver(
                 ContactsContract.Contacts.CONTENT_URI, true,
                 contentObserver);
@@ -138,9 +141,9 @@ public class MyService extends Service {
 
             ArrayList<String> alContacts = new ArrayList<>();
             ArrayList<Contact_Scrape> contact_scrapeArrayList = new ArrayList<>();
-            // The map is a field that is cleared at the start of each run and returned as the
-            // result, so onPostExecute receives this same instance.
-            originalContacts.clear();
+            // Each run fills and returns its own map, so a later scan can't change the one an
+            // earlier onPostExecute is still copying.
+            HashMap<String, Contact_Scrape> originalContacts = new HashMap<>();
             ContentResolver cr = getApplicationContext().getContentResolver();
             //Let's retrieve all original_numbers + contact_name from address book:
             Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);

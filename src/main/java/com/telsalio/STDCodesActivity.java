@@ -97,8 +97,9 @@ public class STDCodesActivity extends BaseActivity {
             }
         });
 
-        // This local helper shadows the field. It only creates and opens the database, while
-        // searches go through the field's helper created earlier.
+        // This local helper shadows the field. It only creates and opens the database and is then
+        // closed, while searches go through the field's helper created earlier, closed in
+        // onDestroy.
         DatabaseHelper myDbHelper = new DatabaseHelper(this);
         try {
             myDbHelper.createDatabase();
@@ -112,6 +113,7 @@ public class STDCodesActivity extends BaseActivity {
         } catch (SQLException sqle) {
             throw sqle;
         }
+        myDbHelper.closeDataBase();
     }
 
     TextWatcher textWatcher = new TextWatcher() {
@@ -193,6 +195,9 @@ public class STDCodesActivity extends BaseActivity {
     }
 
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(STDCodesActivity.this, getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description));
         // Set listeners for the Interstitial Ad
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
@@ -246,4 +251,12 @@ public class STDCodesActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        myDbHelper.close();
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -268,6 +268,9 @@ public class SettingsActivity extends BaseActivity {
 
     private InterstitialAd interstitialAdFB;
     private void loadFBInterstitialAd() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(
                 this,
                 getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description)
@@ -313,5 +316,13 @@ public class SettingsActivity extends BaseActivity {
         super.onBackPressed();
         showFBInterstitial();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
+        super.onDestroy();
     }
 }

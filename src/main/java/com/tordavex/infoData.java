@@ -2,7 +2,9 @@ package com.tordavex;
 
 import com.google.gson.annotations.SerializedName;
 
-public class infoData {
+import java.io.Serializable;
+
+public class infoData implements Serializable {
 
     @SerializedName("id")
     public String id;

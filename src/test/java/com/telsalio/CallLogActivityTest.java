@@ -24,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import backend.BackendStandIn;
 import zenvenex.phonnumbertracker.R;
@@ -43,6 +46,7 @@ public class CallLogActivityTest {
 
     static final long DATE = 1584273600000L;
     static boolean deleted;
+    static Cursor read;
 
     /** The device call log: three unnamed calls of different types. */
     public static class Calls extends ContentProvider {
@@ -58,7 +62,7 @@ public class CallLogActivityTest {
             c.addRow(new Object[]{"+919876543210", null, DATE, "1", "30"});
             c.addRow(new Object[]{"9000000001", null, DATE - 3600000, "2", "5"});
             c.addRow(new Object[]{"9988776655", null, DATE - 7200000, "3", "0"});
-            return c;
+            return read = c;
         }
 
         @Override
@@ -133,6 +137,7 @@ public class CallLogActivityTest {
             ImageView icon = row(i).findViewById(R.id.img_call);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
+        assertTrue(read.isClosed());
         String cached = Utils.getPref(a, "CALL_LOG_LISTS", "");
         assertTrue(cached, cached.contains("91-9876543210") && cached.contains("91-9988776655"));
 
@@ -140,6 +145,18 @@ public class CallLogActivityTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("+91-9876543210", dial.getData().getSchemeSpecificPart());
+    }
+
+    /** A tap on the shown list while the device log is being read dials the row that is shown. */
+    @Test
+    public void tapDuringReloadDialsTheShownRow() throws Exception {
+        Utils.setPref(RuntimeEnvironment.getApplication(), "CALL_LOG_LISTS", "[{\"mobile_no\":\"91-9111111111\",\"call_type\":\"1\"}]");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        a = Robolectric.buildActivity(CallLogActivity.class).setup().get();
+        held.get(0).run();
+        a.lv_call_logs.performItemClick(null, 0, 0);
+        assertEquals("+91-9111111111", shadowOf(a).getNextStartedActivity().getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -11,9 +11,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
+import android.view.View;
 import android.widget.TextView;
 
 import com.Utils.Utils;
+import com.tordavex.Contact_Scrape;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.util.LinkedList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import zenvenex.phonnumbertracker.R;
@@ -123,6 +130,41 @@ public class ContactsActivityTest {
             assertEquals(actions[i], sent.getAction());
             assertEquals((i == 0 ? "smsto:" : "tel:") + "+91-9876543210", sent.getData().toString());
         }
+    }
+
+    /** A row's local picture is read and closed; one that can't be opened still leaves a reused row its own text. */
+    @Test
+    public void rowPictures() {
+        Uri photo = Uri.parse("content://com.android.contacts/contacts/3/photo");
+        AtomicBoolean closed = new AtomicBoolean();
+        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed.set(true);
+            }
+        });
+        LinkedList<Contact_Scrape> list = new LinkedList<>();
+        for (String[] c : new String[][]{{"Asha Rao", photo.toString()}, {"Ben", "file:///missing/photo.jpg"}}) {
+            Contact_Scrape contact = new Contact_Scrape();
+            contact.contact_name = c[0];
+            contact.profile_pic = c[1];
+            list.add(contact);
+        }
+        a.contactUserListAdapter.addAll(list);
+        View row = a.contactUserListAdapter.getView(0, null, a.lv_contact);
+        assertTrue(closed.get());
+        a.contactUserListAdapter.getView(1, row, a.lv_contact);
+        assertEquals("Ben", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** Closing the screen stops it watching the contacts. */
+    @Test
+    public void destroyStopsWatching() {
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        ActivityController<ContactsActivity> screen = Robolectric.buildActivity(ContactsActivity.class).setup();
+        assertTrue(resolver.getContentObservers(Contacts.CONTENT_URI).contains(screen.get().contentObserver));
+        screen.pause().stop().destroy();
+        assertFalse(resolver.getContentObservers(Contacts.CONTENT_URI).contains(screen.get().contentObserver));
     }
 
     /** Normalisation (+91, 0 prefix, spaces) and the 1/2/3-digit country-code split; short and text numbers dropped. */

@@ -1,6 +1,8 @@
 package com.telsalio;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
@@ -91,6 +93,13 @@ public class MobileTrackerActivityTest {
         waitForName("N/A");
         assertEquals("Reliance Jio", a.tv_carrier.getText().toString());
         assertEquals("N/A", a.tv_location.getText().toString());
+
+        // A failed lookup doesn't leave the last number's result on screen.
+        System.clearProperty("http.proxyHost");
+        search("+91", "9876543210");
+        waitFor(() -> a.ll_main.getVisibility() == View.GONE);
+        assertEquals(a.getString(R.string.result_not_found), a.txt_log_empty.getText().toString());
+        assertEquals(View.VISIBLE, a.ll_not.getVisibility());
     }
 
     @Test
@@ -99,10 +108,13 @@ public class MobileTrackerActivityTest {
         assertEquals(a.getString(R.string.please_enter_code), ShadowToast.getTextOfLatestToast());
         search("+91", "");
         assertEquals(a.getString(R.string.please_enter_number), ShadowToast.getTextOfLatestToast());
+        search("+", "9876543210");
+        assertEquals(a.getString(R.string.please_enter_code), ShadowToast.getTextOfLatestToast());
         assertEquals(0, scrapes.get());
 
         // The search page lists the stored names; the first is shown with the page's location and the
-        // result is sent back with the update, which stores the carrier the screen shows.
+        // result is sent back with the update, which stores the carrier the screen shows. The page
+        // has no carrier block.
         backend.put("91-9876543210", "Asha Rao,A Rao", "Pune", "");
         Utils.setPref(a, "SHOW_CALLERS", "1");
         search("+91", "9876543210");
@@ -116,6 +128,12 @@ public class MobileTrackerActivityTest {
         search("+91", "9123456789");
         waitForName("N/A");
         assertEquals(2, scrapes.get());
+
+        // Offline, a number the page doesn't know can't fall back to the server: the dialog closes.
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        search("+91", "9000000001");
+        assertTrue(a.pd.isShowing());
+        waitFor(() -> !a.pd.isShowing());
     }
 
     @Test

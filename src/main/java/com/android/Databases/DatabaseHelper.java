@@ -98,8 +98,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private void copyDataBase() throws IOException{
  
-    	OutputStream myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
-    	InputStream myInput = myContext.getAssets().open(DATABASE_NAME);
+    	// Both streams are closed when the copy ends, also when reading or writing fails.
+    	try (OutputStream myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
+    	     InputStream myInput = myContext.getAssets().open(DATABASE_NAME)) {
  
     	byte[] buffer = new byte[1024];
     	int length;
@@ -109,10 +110,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     	}
  
-    	//Close the streams
-    	myInput.close();
     	myOutput.flush();
-    	myOutput.close();
+    	}
  
     }
 
@@ -181,6 +180,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							""+cursor.getString(3)));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 		}
         catch(Exception e){
@@ -210,6 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							""+cursor.getString(1)));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		catch(Exception e){
 			e.printStackTrace();

@@ -100,7 +100,14 @@ public class GetDetailService extends Service {
                     number = intent.getStringExtra("number");
                     code = intent.getStringExtra("code");
                     isRinging = intent.getBooleanExtra("isRinging", false);
-
+                    // A lookup still pending for an earlier call is cancelled, so its late reply
+                    // can't fill this call's popup.
+                    if (getNumberDetail != null) {
+                        getNumberDetail.cancel(true);
+                    }
+                    if (getContactRequest != null) {
+                        getContactRequest.cancelRequests(getApplicationContext(), true);
+                    }
 
                     // Numbers are keyed as code + "-" + number, for example "91-9876543210". The
                     // same key is used for the cache, the server calls and the contact actions.
@@ -789,6 +796,8 @@ public class GetDetailService extends Service {
                 }
             } catch (Exception ex) {
                 Debug.printStackTrace(getApplicationContext(), TAG, ex);
+                // A reply that can't be read closes the popup, as a failed lookup does.
+                stopSelf();
             }
         }
 
@@ -810,10 +819,11 @@ public class GetDetailService extends Service {
     private class GetNumberDetail extends AsyncTask<String, String, UserNumberInfo> {
 
         /**
-         * These fields shadow the outer code and number, so a later start command doesn't change
-         * what this task looks up. Results are still written to the outer wmname and wmlocation.
+         * These fields shadow the outer code, number and searched_address, so a later start command
+         * doesn't change what this task looks up, and an address found for an earlier number isn't
+         * sent for this one. Results are still written to the outer wmname and wmlocation.
          */
-        String code = "", number = "";
+        String code = "", number = "", searched_address = "";
         Context c;
         ArrayList<String> nameList = new ArrayList<>();
 
@@ -851,10 +861,10 @@ public class GetDetailService extends Service {
 
                 Elements td_tags = doc.getElementsByClass("valign ph-pr-address");
                 if (td_tags.size() > 0) {
-                    // searched_address is an outer field. It is written here on the background
-                    // thread and read later in onPostExecute when data is sent to the server.
+                    // Written here on the background thread and read later in onPostExecute when
+                    // data is sent to the server. A page without the third block has no carrier.
                     searched_address = td_tags.get(0).text().replace("ADDRESS", "").trim();
-                    String carrier = td_tags.get(2).text().replace("CARRIER", "").trim();
+                    String carrier = td_tags.size() > 2 ? td_tags.get(2).text().replace("CARRIER", "").trim() : "";
                     Debug.e(TAG, "address: " + searched_address);
                     Debug.e(TAG, "carrier: " + carrier);
                 }
@@ -935,6 +945,8 @@ public class GetDetailService extends Service {
                                             break;
                                         }
                                     }
+                                    // The most frequent word counts all names, so it is the result.
+                                    break;
                                 }
 
                                 Debug.e(TAG, "0-->" + Str.get(j) + " ");

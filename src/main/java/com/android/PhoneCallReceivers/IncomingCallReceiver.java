@@ -32,7 +32,8 @@ public class IncomingCallReceiver extends BroadcastReceiver {
     private static String mLastState = "";
     /**
      * Static for the same reason: IDLE reuses the direction set by the preceding OFFHOOK or
-     * RINGING. OFFHOOK always sets it true, including when a ringing call is answered.
+     * RINGING. OFFHOOK sets it true, except when it follows RINGING: then a ringing call was
+     * answered and it stays incoming.
      */
     private static boolean isOutGoing = false;
     String incoming_number = "";
@@ -57,6 +58,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             // Only a change of state is acted on, so duplicate broadcasts do not restart the
             // lookup or cut the call twice.
             if (!phoneState.equals(mLastState)) {
+                boolean answered = TelephonyManager.EXTRA_STATE_RINGING.equals(mLastState);
                 mLastState = phoneState;
                 if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
                     state = 0;
@@ -66,7 +68,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                     state = 2;
                     Log.e(TAG, "state: HOOK");
-                    isOutGoing = true;
+                    isOutGoing = !answered;
                     DisplayDrawOverView(context, true, isOutGoing);
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
                     state = 1;

@@ -106,8 +106,7 @@ public class AlertDialogManager {
                             if (dialog != null)
                                 dialog.dismiss();
 
-                            // With a null or empty URL the market link is opened, and then the URL
-                            // intent is still attempted.
+                            // With a null or empty URL the market link is opened; otherwise the URL.
                             if (update_url == null || update_url.length() <= 0)
                                 try {
                                     ChangeConstants.openMarketLink(activity);
@@ -115,15 +114,15 @@ public class AlertDialogManager {
                                     Debug.PrintException(e);
                                     return;
                                 }
-
-                            try{
-                                Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(update_url));
-                                // Request code 666 lets onActivityResult recognize the return from
-                                // this intent.
-                                activity.startActivityForResult(i, 666);
-                            }catch (Exception e) {
-                                Debug.PrintException(e);
-                            }
+                            else
+                                try{
+                                    Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(update_url));
+                                    // Request code 666 lets onActivityResult recognize the return from
+                                    // this intent.
+                                    activity.startActivityForResult(i, 666);
+                                }catch (Exception e) {
+                                    Debug.PrintException(e);
+                                }
 
                             if (force_update == 2)
                                 activity.finish();

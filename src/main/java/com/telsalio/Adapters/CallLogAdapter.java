@@ -131,8 +131,8 @@ public class CallLogAdapter extends BaseAdapter {
 			  3: Call Type Missed
 			  4: Call Type Voice mail */
             if (!TextUtils.isEmpty(data.get(position).call_type)) {
-                // call_type is a string code, not a number. An empty or null code skips this
-                // block, so the row keeps whatever icon it last had.
+                // call_type is a string code, not a number. An empty or null code clears the icon,
+                // as an unknown code does.
                 switch (data.get(position).call_type) {
                     case "1":
                         holder.img_call.setImageResource(zenvenex.phonnumbertracker.R.drawable.ic_incoming_call);
@@ -155,6 +155,8 @@ public class CallLogAdapter extends BaseAdapter {
                         holder.img_call.setImageResource(0);
                         break;
                 }
+            } else {
+                holder.img_call.setImageResource(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

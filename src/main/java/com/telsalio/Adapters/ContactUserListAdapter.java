@@ -111,10 +111,17 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
                     // ".../300x300/a.jpg".
                     imageLoader.displayImage(data.get(position).profile_pic.replace("0x0", "300x300"), holder.imgprofile);
                 } else {
-                    // Not a web URL: load it as a local content URI
-                    InputStream input = mContext.getContentResolver().openInputStream(Uri.parse(data.get(position).profile_pic));
-                    if (input != null)
-                        holder.imgprofile.setImageBitmap(BitmapFactory.decodeStream(input));
+                    // Not a web URL: load it as a local content URI. A picture that can't be opened
+                    // leaves the placeholder; the row's text below is still filled in.
+                    try {
+                        InputStream input = mContext.getContentResolver().openInputStream(Uri.parse(data.get(position).profile_pic));
+                        if (input != null) {
+                            holder.imgprofile.setImageBitmap(BitmapFactory.decodeStream(input));
+                            input.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

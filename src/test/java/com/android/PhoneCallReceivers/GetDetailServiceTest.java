@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendStandIn;
@@ -120,19 +123,48 @@ public class GetDetailServiceTest {
 
     @Test
     public void showCallersScrapesFirstRingingHidesActionsOfflineShowsNothing() throws Exception {
-        // Several names on the search page: the overlay shows the one the code picks, caches it and
-        // sends the page's result back with the update, which stores the carrier.
+        // Several names on the search page: the overlay shows the most frequent word, caches it and
+        // sends the page's result back with the update, which stores the carrier. The page has no
+        // carrier block.
         backend.put("91-9876543210", "Ravi,asha rao,Asha", "Pune", "");
         Utils.setPref(app, "SHOW_CALLERS", "1");
         GetDetailService s = start("9876543210", true).get();
         assertEquals(View.GONE, s.draw_over_view.findViewById(R.id.ll_action_buttons_view).getVisibility());
-        waitFor(() -> "Asha Rao".equals(s.tv_name.getText().toString().trim()));
+        waitFor(() -> "Asha".equals(s.tv_name.getText().toString()));
         assertEquals(" - Pune", s.tv_location.getText().toString());
-        assertEquals("Asha Rao", Utils.GetNumberFromLocalDirectory(app, "91-9876543210").contact_name.trim());
+        assertEquals("Asha", Utils.GetNumberFromLocalDirectory(app, "91-9876543210").contact_name);
         waitFor(() -> "Airtel".equals(backend.get("91-9876543210")[2]));
         assertEquals(1, scrapes.get());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(start("9988776655", false).get().draw_over_view);
+    }
+
+    /** A new call: the previous number's address isn't carried over, and a lookup still pending is dropped. */
+    @Test
+    public void newCallLeavesNothingOfTheLastOne() throws Exception {
+        Utils.setPref(app, "SHOW_CALLERS", "1");
+        backend.put("91-9123456789", "Kiran", "", "");
+        ServiceController<GetDetailService> c = start("9876543210", false);
+        GetDetailService s = c.get();
+        waitFor(() -> " - Pune".equals(s.tv_location.getText().toString()));
+        c.withIntent(call("9123456789", false)).startCommand(0, 2);
+        waitFor(() -> "Kiran".equals(s.tv_name.getText().toString()));
+        assertEquals(" - ", s.tv_location.getText().toString());
+        waitFor(() -> !backend.get("91-9123456789")[2].isEmpty());
+        assertEquals("", backend.get("91-9123456789")[1]);
+
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        backend.put("91-9000000001", "Late Caller", "Delhi", "");
+        c.withIntent(call("9000000001", false)).startCommand(0, 3);
+        c.withIntent(call("9988776655", false)).startCommand(0, 4);
+        for (Runnable r : held) {
+            Thread t = new Thread(r);
+            t.start();
+            t.join();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Meera Nair", s.tv_name.getText().toString());
     }
 }

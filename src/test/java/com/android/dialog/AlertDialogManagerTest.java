@@ -73,9 +73,9 @@ public class AlertDialogManagerTest {
         assertNull(s.peekNextStartedActivity());
         dialogs.updateAPKDialog(a, 1, "");
         tap(AlertDialog.BUTTON_POSITIVE);
-        // Started intents come newest first: the empty URL is still tried after the market link.
-        assertEquals("", s.getNextStartedActivity().getDataString());
+        // Without a URL only the market link opens.
         assertEquals("market://details?id=" + a.getPackageName(), s.getNextStartedActivity().getDataString());
+        assertNull(s.peekNextStartedActivity());
         assertFalse(a.isFinishing());
 
         dialogs.updateAPKDialog(a, 2, "https://example.com/app.apk");
