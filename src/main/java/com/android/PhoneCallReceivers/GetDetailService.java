@@ -102,12 +102,7 @@ public class GetDetailService extends Service {
                     isRinging = intent.getBooleanExtra("isRinging", false);
                     // A lookup still pending for an earlier call is cancelled, so its late reply
                     // can't fill this call's popup.
-                    if (getNumberDetail != null) {
-                        getNumberDetail.cancel(true);
-                    }
-                    if (getContactRequest != null) {
-                        getContactRequest.cancelRequests(getApplicationContext(), true);
-                    }
+                    cancelLookups();
 
                     // Numbers are keyed as code + "-" + number, for example "91-9876543210". The
                     // same key is used for the cache, the server calls and the contact actions.
@@ -155,12 +150,7 @@ public class GetDetailService extends Service {
     public void onDestroy() {
         Debug.e(TAG, "onDestroy()");
         // Stops pending lookups so their callbacks can't touch views that are removed just below.
-        if (getNumberDetail != null) {
-            getNumberDetail.cancel(true);
-        }
-        if (getContactRequest != null) {
-            getContactRequest.cancelRequests(getApplicationContext(), true);
-        }
+        cancelLookups();
         // Same removal as in addInvitePopup. Both windows were added together, so both are removed
         // together.
         if (wm != null) {
@@ -169,6 +159,18 @@ public class GetDetailService extends Service {
             wm.removeView(topLeftView);
         }
         super.onDestroy();
+    }
+
+    /**
+     * Cancels the scrape task and the server lookup still pending, if any.
+     */
+    private void cancelLookups() {
+        if (getNumberDetail != null) {
+            getNumberDetail.cancel(true);
+        }
+        if (getContactRequest != null) {
+            getContactRequest.cancelRequests(getApplicationContext(), true);
+        }
     }
 
     /**
