@@ -8,7 +8,7 @@ out="$1"
 cd "$(dirname "$0")/.."
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/aar"
-res=() packages=(com.google.android.exoplayer2)
+res=() packages=()
 for aar in $(find "$out/aars" -name '*.aar' | sort); do
     rel="${aar#$out/aars/}" && dir="$out/aar/${rel//\//_}"   # android.arch's two runtime-1.1.1 differ by group
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"

@@ -391,7 +391,7 @@ public class CallLogActivity extends BaseActivity {
             if (isFirstRead == false) {
             } else {
                 if (isShowProgress == true) {
-                    pd.setMessage(getString(R.string.exo_controls_pause_description));
+                    pd.setMessage(getString(R.string.reading_call_log));
                     pd.setCancelable(false);
                     pd.setCanceledOnTouchOutside(false);
                     pd.show();
@@ -526,7 +526,7 @@ public class CallLogActivity extends BaseActivity {
         if (interstitialAdFB != null) {
             interstitialAdFB.destroy();
         }
-        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.exo_controls_next_description));
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.interstitial_placement_id));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

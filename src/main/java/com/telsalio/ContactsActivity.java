@@ -555,7 +555,7 @@ public class ContactsActivity extends BaseActivity {
             interstitialAdFB.destroy();
         }
 
-        interstitialAdFB = new InterstitialAd(this, getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description));
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string.interstitial_placement_id));
 
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

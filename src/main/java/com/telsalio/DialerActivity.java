@@ -153,7 +153,7 @@ public class DialerActivity extends BaseActivity {
         // A new ad object is built on every resume and replaces the previous one. All listener
         // callbacks are empty, so a failed load only means showFBInterstitial skips the ad.
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
-                .exo_controls_next_description));
+                .interstitial_placement_id));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

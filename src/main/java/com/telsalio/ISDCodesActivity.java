@@ -208,7 +208,7 @@ public class ISDCodesActivity extends BaseActivity {
             interstitialAdFB.destroy();
         }
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
-                .exo_controls_next_description));
+                .interstitial_placement_id));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

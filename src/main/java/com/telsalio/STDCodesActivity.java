@@ -198,7 +198,7 @@ public class STDCodesActivity extends BaseActivity {
         if (interstitialAdFB != null) {
             interstitialAdFB.destroy();
         }
-        interstitialAdFB = new InterstitialAd(STDCodesActivity.this, getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description));
+        interstitialAdFB = new InterstitialAd(STDCodesActivity.this, getResources().getString(R.string.interstitial_placement_id));
         // Set listeners for the Interstitial Ad
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

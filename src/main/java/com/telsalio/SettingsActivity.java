@@ -273,7 +273,7 @@ public class SettingsActivity extends BaseActivity {
         }
         interstitialAdFB = new InterstitialAd(
                 this,
-                getResources().getString(com.google.android.exoplayer2.R.string.exo_controls_next_description)
+                getResources().getString(R.string.interstitial_placement_id)
         );
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

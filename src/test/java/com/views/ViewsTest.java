@@ -39,7 +39,7 @@ public class ViewsTest {
         assertEquals("sans-serif-light", family(contacts.findViewById(R.id.et_search)));
         assertEquals(Typeface.ITALIC, ((TextView) contacts.findViewById(R.id.txt_log_empty)).getTypeface().getStyle());
         assertEquals("sans-serif-light", family(inflate(R.layout.dialog_normal).findViewById(R.id.tv_dialog_content)));
-        assertEquals("sans-serif-light", family(inflate(R.layout.exo_playback_control_view).findViewById(R.id.tv_number)));
+        assertEquals("sans-serif-light", family(inflate(R.layout.item_block_list).findViewById(R.id.tv_number)));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class ViewsTest {
 
     @Test
     public void strikeLineIsRedAcrossTheMiddle() {
-        TextView number = inflate(R.layout.exo_playback_control_view).findViewById(R.id.tv_number);
+        TextView number = inflate(R.layout.item_block_list).findViewById(R.id.tv_number);
         number.setText("9876543210");
         number.layout(0, 0, 200, 41);
         Canvas canvas = new Canvas();

@@ -10,8 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.Utils.EmojiHandler;
-import com.google.android.exoplayer2.R;
 import com.tordavex.BlockUser;
+
+import zenvenex.phonnumbertracker.R;
 
 import java.util.ArrayList;
 
@@ -64,12 +65,12 @@ public class BlockListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         holder = null;
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.exo_playback_control_view, null);
+            convertView = infalter.inflate(R.layout.item_block_list, null);
             holder = new ViewHolder();
-            holder.txt_user_full_name = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_number);
-            holder.tv_carrier = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_carrier);
-            holder.tv_unblock = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_unblock);
+            holder.txt_user_full_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.tv_carrier = (TextView) convertView.findViewById(R.id.tv_carrier);
+            holder.tv_unblock = (TextView) convertView.findViewById(R.id.tv_unblock);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

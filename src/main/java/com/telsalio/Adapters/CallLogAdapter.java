@@ -15,9 +15,10 @@ import android.widget.TextView;
 import com.Utils.Debug;
 import com.Utils.EmojiHandler;
 import com.Utils.Utils;
-import com.google.android.exoplayer2.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tordavex.CallLogInfo;
+
+import zenvenex.phonnumbertracker.R;
 
 import java.util.ArrayList;
 
@@ -70,14 +71,14 @@ public class CallLogAdapter extends BaseAdapter {
         // afterwards.
         ViewHolder holder;
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.exo_simple_player_view, null);
+            convertView = infalter.inflate(R.layout.item_call_log, null);
             holder = new ViewHolder();
-            holder.txt_user_full_name = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_number);
-            holder.imgprofile = (ImageView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.iv_profile);
-            holder.tv_date = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_date);
-            holder.tv_time = (TextView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.tv_time);
-            holder.img_call = (ImageView) convertView.findViewById(zenvenex.phonnumbertracker.R.id.img_call);
+            holder.txt_user_full_name = (TextView) convertView.findViewById(R.id.tv_name);
+            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
+            holder.imgprofile = (ImageView) convertView.findViewById(R.id.iv_profile);
+            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
+            holder.img_call = (ImageView) convertView.findViewById(R.id.img_call);
             try {
                 // The tint is applied once at inflation and stays on the view, so every icon later
                 // set on a recycled row is multiplied by this grey.
@@ -93,9 +94,9 @@ public class CallLogAdapter extends BaseAdapter {
         try {
             // The placeholder is set first so a recycled row never shows the previous caller's
             // avatar while the loader fetches or when there is no picture.
-            holder.imgprofile.setImageResource(zenvenex.phonnumbertracker.R.drawable.plcholder_profile);
+            holder.imgprofile.setImageResource(R.drawable.plcholder_profile);
             if (!TextUtils.isEmpty(data.get(position).profile_pic)) {
-                holder.imgprofile.setImageResource(zenvenex.phonnumbertracker.R.drawable.plcholder_profile);
+                holder.imgprofile.setImageResource(R.drawable.plcholder_profile);
                 imageLoader.displayImage(data.get(position).profile_pic, holder.imgprofile);
             } else if (!TextUtils.isEmpty(data.get(position).contact_name)) {
                 Utils.DisplayTextImage(mContext, holder.imgprofile, data.get(position).contact_name);
@@ -135,20 +136,20 @@ public class CallLogAdapter extends BaseAdapter {
                 // as an unknown code does.
                 switch (data.get(position).call_type) {
                     case "1":
-                        holder.img_call.setImageResource(zenvenex.phonnumbertracker.R.drawable.ic_incoming_call);
+                        holder.img_call.setImageResource(R.drawable.ic_incoming_call);
                         break;
                     case "2":
-                        holder.img_call.setImageResource(zenvenex.phonnumbertracker.R.drawable.ic_outgoing_call);
+                        holder.img_call.setImageResource(R.drawable.ic_outgoing_call);
                         break;
                     case "3":
-                        holder.img_call.setImageResource(zenvenex.phonnumbertracker.R.drawable.ic_missed_call);
+                        holder.img_call.setImageResource(R.drawable.ic_missed_call);
                         break;
                     case "4":
-                        holder.img_call.setImageResource(zenvenex.phonnumbertracker.R.drawable.ic_voice_call);
+                        holder.img_call.setImageResource(R.drawable.ic_voice_call);
                         break;
                     // Code "5" is outside the list above and has its own icon.
                     case "5":
-                        holder.img_call.setImageResource(R.drawable.exo_controls_previous);
+                        holder.img_call.setImageResource(R.drawable.ic_rejected_call);
                         break;
                     default:
                         // Resource id 0 clears the icon for any other code.
