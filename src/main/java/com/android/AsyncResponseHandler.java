@@ -112,10 +112,10 @@ public abstract class AsyncResponseHandler extends AsyncHttpResponseHandler{
             LayoutInflater inflater = activity.getLayoutInflater();
             View dialog_view = inflater.inflate(R.layout.dialog_normal, null);
 
-            TextView tv_dialog_title = (TextView) dialog_view.findViewById(R.id.tv_dialog_title);
-            TextView tv_dialog_content = (TextView) dialog_view.findViewById(R.id.tv_dialog_content);
-            TextView tv_cancel = (TextView) dialog_view.findViewById(R.id.tv_cancel);
-            TextView tv_okey = (TextView) dialog_view.findViewById(R.id.tv_okey);
+            TextView tv_dialog_title = dialog_view.findViewById(R.id.tv_dialog_title);
+            TextView tv_dialog_content = dialog_view.findViewById(R.id.tv_dialog_content);
+            TextView tv_cancel = dialog_view.findViewById(R.id.tv_cancel);
+            TextView tv_okey = dialog_view.findViewById(R.id.tv_okey);
 
             tv_cancel.setText(activity.getString(R.string.No));
             tv_cancel.setVisibility(View.GONE);

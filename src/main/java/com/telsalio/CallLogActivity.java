@@ -38,6 +38,8 @@ import com.tordavex.Contact_Scrape;
 import com.tordavex.GetMutiMobileResponse;
 import com.tordavex.NumberInfo;
 
+import cz.msebera.android.httpclient.Header;
+
 import zenvenex.phonnumbertracker.R;
 
 import java.text.SimpleDateFormat;
@@ -78,11 +80,11 @@ public class CallLogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_log_activity);
 
-        txt_log_empty = (TextView) findViewById(R.id.txt_log_empty);
+        txt_log_empty = findViewById(R.id.txt_log_empty);
         callLogAdapter = new CallLogAdapter(getActivity(), imageLoader);
-        lv_call_logs = (ListView) findViewById(R.id.lv_call_logs);
+        lv_call_logs = findViewById(R.id.lv_call_logs);
         lv_call_logs.setAdapter(callLogAdapter);
-        ic_reload = (ImageView) findViewById(R.id.ic_reload);
+        ic_reload = findViewById(R.id.ic_reload);
 
         ic_reload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,7 +149,7 @@ public class CallLogActivity extends BaseActivity {
         // Resets the flag on every opening. If the checkbox is never toggled, confirming takes the
         // device-delete branch.
         flagClearLog = 0;
-        final CheckBox cb_log = (CheckBox) alertLayout.findViewById(R.id.cb_log);
+        final CheckBox cb_log = alertLayout.findViewById(R.id.cb_log);
         cb_log.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checked leaves the flag at 0, which deletes the device call log as well.
@@ -312,7 +314,7 @@ public class CallLogActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] header, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] header, byte[] responseBody) {
             Debug.e(TAG, "#-GetDATALIST--SERVER--onSuccess");
             GetMutiMobileResponse infoResponse;
 
@@ -358,7 +360,7 @@ public class CallLogActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             Debug.e(TAG, "*** **** onFailure: " + error.getMessage());
         }
 

@@ -79,15 +79,15 @@ public class ContactsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
 
-        txt_log_empty = (TextView) findViewById(R.id.txt_log_empty);
-        ll_contactlist = (LinearLayout) findViewById(R.id.ll_contactlist);
+        txt_log_empty = findViewById(R.id.txt_log_empty);
+        ll_contactlist = findViewById(R.id.ll_contactlist);
         contactUserListAdapter = new ContactUserListAdapter(getActivity(), imageLoader);
         contactUserListAdapter.setFilterable(true);
-        lv_contact = (ListView) findViewById(R.id.lv_contact);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        img_serach = (ImageView) findViewById(R.id.img_serach);
-        ic_reload = (ImageView) findViewById(R.id.ic_reload);
-        et_search = (EditText) findViewById(R.id.et_search);
+        lv_contact = findViewById(R.id.lv_contact);
+        iv_clear = findViewById(R.id.iv_clear);
+        img_serach = findViewById(R.id.img_serach);
+        ic_reload = findViewById(R.id.ic_reload);
+        et_search = findViewById(R.id.et_search);
         lv_contact.setAdapter(contactUserListAdapter);
 
         lv_contact.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,28 +146,28 @@ public class ContactsActivity extends BaseActivity {
             dialogshowContact.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             View view = getLayoutInflater().inflate(R.layout.dialog_contact_info, null);
-            ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
-            ImageView img_profile = (ImageView) view.findViewById(R.id.img_profile);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_number = (TextView) view.findViewById(R.id.tv_number);
-            TextView ctv_title = (TextView) view.findViewById(R.id.ctv_title);
-            TextView tv_carrier = (TextView) view.findViewById(R.id.tv_carrier);
-            TextView tv_location = (TextView) view.findViewById(R.id.tv_location);
+            ImageView iv_close = view.findViewById(R.id.iv_close);
+            ImageView img_profile = view.findViewById(R.id.img_profile);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_number = view.findViewById(R.id.tv_number);
+            TextView ctv_title = view.findViewById(R.id.ctv_title);
+            TextView tv_carrier = view.findViewById(R.id.tv_carrier);
+            TextView tv_location = view.findViewById(R.id.tv_location);
 
-            LinearLayout ll_action_buttons = (LinearLayout) view.findViewById(R.id.ll_action_buttons_view);
-            LinearLayout ll_carrier = (LinearLayout) view.findViewById(R.id.ll_carrier);
-            LinearLayout ll_call = (LinearLayout) view.findViewById(R.id.ll_call);
-            LinearLayout ll_send_message = (LinearLayout) view.findViewById(R.id.ll_send_message);
-            LinearLayout ll_block = (LinearLayout) view.findViewById(R.id.ll_block);
-            LinearLayout ll_add_contact = (LinearLayout) view.findViewById(R.id.ll_add_contact);
+            LinearLayout ll_action_buttons = view.findViewById(R.id.ll_action_buttons_view);
+            LinearLayout ll_carrier = view.findViewById(R.id.ll_carrier);
+            LinearLayout ll_call = view.findViewById(R.id.ll_call);
+            LinearLayout ll_send_message = view.findViewById(R.id.ll_send_message);
+            LinearLayout ll_block = view.findViewById(R.id.ll_block);
+            LinearLayout ll_add_contact = view.findViewById(R.id.ll_add_contact);
 
 
             ll_add_contact.setVisibility(View.GONE);
             ll_carrier.setVisibility(View.GONE);
-            ImageView img_call = (ImageView) view.findViewById(R.id.img_call);
-            ImageView img_contact = (ImageView) view.findViewById(R.id.img_contact);
-            ImageView img_message = (ImageView) view.findViewById(R.id.img_message);
-            ImageView img_block = (ImageView) view.findViewById(R.id.img_block);
+            ImageView img_call = view.findViewById(R.id.img_call);
+            ImageView img_contact = view.findViewById(R.id.img_contact);
+            ImageView img_message = view.findViewById(R.id.img_message);
+            ImageView img_block = view.findViewById(R.id.img_block);
             try {
                 int color = Color.parseColor("#4D4D4D");
                 img_call.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
@@ -365,7 +365,7 @@ public class ContactsActivity extends BaseActivity {
                         counter++;
                         // The counter starts at 1 and is raised before use. With 50 rows, progress
                         // runs from 4 to 102. The value is only logged.
-                        float progress = (float) ((counter) * (100f / total_contacts));
+                        float progress = counter * (100f / total_contacts);
                         Debug.e(TAG, "progress: " + (int) progress);
                         String contact_id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                         String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));

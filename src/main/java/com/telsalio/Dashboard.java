@@ -34,13 +34,13 @@ public class Dashboard extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
-        tv_mobile_tracker = (TextView) findViewById(R.id.tv_mobile_tracker);
-        tv_dialer = (TextView) findViewById(R.id.tv_dialer);
-        tv_call_log = (TextView) findViewById(R.id.tv_call_log);
-        tv_contacts = (TextView) findViewById(R.id.tv_contacts);
-        tv_isd_codes = (TextView) findViewById(R.id.tv_isd_codes);
-        tv_std_codes = (TextView) findViewById(R.id.tv_std_codes);
-        tv_settings = (TextView) findViewById(R.id.tv_settings);
+        tv_mobile_tracker = findViewById(R.id.tv_mobile_tracker);
+        tv_dialer = findViewById(R.id.tv_dialer);
+        tv_call_log = findViewById(R.id.tv_call_log);
+        tv_contacts = findViewById(R.id.tv_contacts);
+        tv_isd_codes = findViewById(R.id.tv_isd_codes);
+        tv_std_codes = findViewById(R.id.tv_std_codes);
+        tv_settings = findViewById(R.id.tv_settings);
         tv_mobile_tracker.setOnClickListener(click);
         tv_dialer.setOnClickListener(click);
         tv_call_log.setOnClickListener(click);

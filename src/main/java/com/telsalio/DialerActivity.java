@@ -28,7 +28,7 @@ public class DialerActivity extends BaseActivity {
 
     ImageView iv_dial, iv_clear;
     TextView tv_number, tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv_star, tv0, tv_hash;
-    private com.facebook.ads.InterstitialAd interstitialAdFB;
+    private InterstitialAd interstitialAdFB;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -40,23 +40,23 @@ public class DialerActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_number = (TextView) findViewById(R.id.tv_number);
+        tv_number = findViewById(R.id.tv_number);
         // The 1 key is bound to R.id.time_current and the 0 key to R.id.time. The click switch
         // matches on those same ids, so changing either in the layout means changing both places.
-        tv1 = (TextView) findViewById(R.id.time_current);
-        tv2 = (TextView) findViewById(R.id.tv2);
-        tv3 = (TextView) findViewById(R.id.tv3);
-        tv4 = (TextView) findViewById(R.id.tv4);
-        tv5 = (TextView) findViewById(R.id.tv5);
-        tv6 = (TextView) findViewById(R.id.tv6);
-        tv7 = (TextView) findViewById(R.id.tv7);
-        tv8 = (TextView) findViewById(R.id.tv8);
-        tv9 = (TextView) findViewById(R.id.tv9);
-        tv_star = (TextView) findViewById(R.id.tv_star);
-        tv0 = (TextView) findViewById(R.id.time);
-        tv_hash = (TextView) findViewById(R.id.tv_hash);
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        iv_dial = (ImageView) findViewById(R.id.iv_dial);
+        tv1 = findViewById(R.id.time_current);
+        tv2 = findViewById(R.id.tv2);
+        tv3 = findViewById(R.id.tv3);
+        tv4 = findViewById(R.id.tv4);
+        tv5 = findViewById(R.id.tv5);
+        tv6 = findViewById(R.id.tv6);
+        tv7 = findViewById(R.id.tv7);
+        tv8 = findViewById(R.id.tv8);
+        tv9 = findViewById(R.id.tv9);
+        tv_star = findViewById(R.id.tv_star);
+        tv0 = findViewById(R.id.time);
+        tv_hash = findViewById(R.id.tv_hash);
+        iv_clear = findViewById(R.id.iv_clear);
+        iv_dial = findViewById(R.id.iv_dial);
         tv1.setOnClickListener(click);
         tv2.setOnClickListener(click);
         tv3.setOnClickListener(click);
@@ -152,7 +152,7 @@ public class DialerActivity extends BaseActivity {
         }
         // A new ad object is built on every resume and replaces the previous one. All listener
         // callbacks are empty, so a failed load only means showFBInterstitial skips the ad.
-        interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string
                 .interstitial_placement_id));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

@@ -44,7 +44,7 @@ public class ISDCodesActivity extends BaseActivity {
     EditText et_search;
     TextView tv_isd_code, tv_country, txt_empty_result;
     LinearLayout ll_result, ll_result_empty;
-    private com.facebook.ads.InterstitialAd interstitialAdFB;
+    private InterstitialAd interstitialAdFB;
     ArrayList<ISD_Codes> codeList = new ArrayList<>();
     ImageView iv_clear;
     ImageView img_serach;
@@ -57,12 +57,12 @@ public class ISDCodesActivity extends BaseActivity {
         myDbHelper = new DatabaseHelper(this);
 
         adapter = new SearchISDAdapter(getActivity());
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        img_serach = (ImageView) findViewById(R.id.img_serach);
-        et_search = (EditText) findViewById(R.id.atv_search);
-        lv_search = (ListView) findViewById(R.id.lv_search);
-        ll_result_empty = (LinearLayout) findViewById(R.id.ll_result_empty);
-        ll_result = (LinearLayout) findViewById(R.id.ll_result);
+        iv_clear = findViewById(R.id.iv_clear);
+        img_serach = findViewById(R.id.img_serach);
+        et_search = findViewById(R.id.atv_search);
+        lv_search = findViewById(R.id.lv_search);
+        ll_result_empty = findViewById(R.id.ll_result_empty);
+        ll_result = findViewById(R.id.ll_result);
         // The start state is the hint panel with the clear icon hidden. The text watcher takes
         // over visibility from the first edit.
         ll_result_empty.setVisibility(View.VISIBLE);
@@ -71,9 +71,9 @@ public class ISDCodesActivity extends BaseActivity {
         lv_search.setAdapter(adapter);
         et_search.addTextChangedListener(textWatcher);
 
-        tv_isd_code = (TextView) findViewById(R.id.tv_isd_code);
-        tv_country = (TextView) findViewById(R.id.tv_country);
-        txt_empty_result = (TextView) findViewById(R.id.txt_empty_result);
+        tv_isd_code = findViewById(R.id.tv_isd_code);
+        tv_country = findViewById(R.id.tv_country);
+        txt_empty_result = findViewById(R.id.txt_empty_result);
 
         iv_clear.setVisibility(View.GONE);
         try {
@@ -207,7 +207,7 @@ public class ISDCodesActivity extends BaseActivity {
         if (interstitialAdFB != null) {
             interstitialAdFB.destroy();
         }
-        interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string
+        interstitialAdFB = new InterstitialAd(this, getResources().getString(R.string
                 .interstitial_placement_id));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {
             @Override

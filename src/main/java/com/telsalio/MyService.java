@@ -33,10 +33,10 @@ public class MyService extends Service {
      * every number.
      */
     private String Country_code = "+91";
-    MyService.MyContentObserver contentObserver = new MyService.MyContentObserver();
+    MyContentObserver contentObserver = new MyContentObserver();
     private LinkedList<Contact_Scrape> dataitems = new LinkedList<>();
     private HashMap<String, Contact_Scrape> originalContacts = new HashMap<>();
-    MyService.GetLocalContactList async_contact_obj;
+    GetLocalContactList async_contact_obj;
     private Contact_Scrape scrape;
 
     @Nullable
@@ -52,7 +52,7 @@ public class MyService extends Service {
         // This instance is never executed, because onChange replaces it before running a load, so
         // the first scan happens only after the first change notification. It must be non-null, or
         // onChange would never start a load.
-        async_contact_obj = new MyService.GetLocalContactList(false);
+        async_contact_obj = new GetLocalContactList(false);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyService extends Service {
                     async_contact_obj.cancel(true);
                 }
                 // An AsyncTask can only run once, so use a fresh instance
-                async_contact_obj = new MyService.GetLocalContactList(false);
+                async_contact_obj = new GetLocalContactList(false);
                 async_contact_obj.execute();
             }
 

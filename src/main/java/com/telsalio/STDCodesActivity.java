@@ -52,19 +52,19 @@ public class STDCodesActivity extends BaseActivity {
         GoogleAnalyticsUtils.sendView(getActivity(), "STDCodesActivity");
         myDbHelper = new DatabaseHelper(this);
         adapter = new SearchSTDAdapter(this.getActivity());
-        iv_clear = (ImageView) findViewById(R.id.iv_clear);
-        img_serach = (ImageView) findViewById(R.id.img_serach);
-        et_search = (EditText) findViewById(R.id.atv_search);
-        lv_search = (ListView) findViewById(R.id.lv_search);
-        ll_result_empty = (LinearLayout) findViewById(R.id.ll_result_empty);
-        ll_result = (LinearLayout) findViewById(R.id.ll_result);
+        iv_clear = findViewById(R.id.iv_clear);
+        img_serach = findViewById(R.id.img_serach);
+        et_search = findViewById(R.id.atv_search);
+        lv_search = findViewById(R.id.lv_search);
+        ll_result_empty = findViewById(R.id.ll_result_empty);
+        ll_result = findViewById(R.id.ll_result);
         ll_result_empty.setVisibility(View.VISIBLE);
         lv_search.setAdapter(adapter);
         et_search.addTextChangedListener(textWatcher);
-        txt_empty_result = (TextView) findViewById(R.id.txt_empty_result);
-        tv_city = (TextView) findViewById(R.id.tv_city);
-        tv_stdcode = (TextView) findViewById(R.id.tv_std_code);
-        tv_country = (TextView) findViewById(R.id.tv_country);
+        txt_empty_result = findViewById(R.id.txt_empty_result);
+        tv_city = findViewById(R.id.tv_city);
+        tv_stdcode = findViewById(R.id.tv_std_code);
+        tv_country = findViewById(R.id.tv_country);
 
         iv_clear.setVisibility(View.GONE);
 

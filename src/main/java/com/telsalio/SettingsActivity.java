@@ -85,15 +85,15 @@ public class SettingsActivity extends BaseActivity {
 
     private void initView() {
         blockListAdapter = new BlockListAdapter(getActivity(), block_click);
-        iv_toggle_outgoing = (ImageView) findViewById(R.id.iv_toggle_outgoing);
-        iv_toggle_incoming = (ImageView) findViewById(R.id.iv_toggle_incoming);
-        iv_setting1 = (ImageView) findViewById(R.id.iv_setting1);
-        iv_setting2 = (ImageView) findViewById(R.id.iv_setting2);
-        iv_setting3 = (ImageView) findViewById(R.id.iv_setting3);
-        ll_blocked_list_view = (LinearLayout) findViewById(R.id.ll_blocked_list_view);
-        ll_no_block_txt = (LinearLayout) findViewById(R.id.ll_no_block_txt);
-        ll_no_block = (LinearLayout) findViewById(R.id.ll_no_block);
-        lv_blocked_lists = (ListView) findViewById(R.id.lv_blocked_lists);
+        iv_toggle_outgoing = findViewById(R.id.iv_toggle_outgoing);
+        iv_toggle_incoming = findViewById(R.id.iv_toggle_incoming);
+        iv_setting1 = findViewById(R.id.iv_setting1);
+        iv_setting2 = findViewById(R.id.iv_setting2);
+        iv_setting3 = findViewById(R.id.iv_setting3);
+        ll_blocked_list_view = findViewById(R.id.ll_blocked_list_view);
+        ll_no_block_txt = findViewById(R.id.ll_no_block_txt);
+        ll_no_block = findViewById(R.id.ll_no_block);
+        lv_blocked_lists = findViewById(R.id.lv_blocked_lists);
         lv_blocked_lists.setAdapter(blockListAdapter);
 
         // If tinting fails it is only logged, so the click listeners below still get attached.

@@ -62,9 +62,9 @@ public class SplashDialog extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_splash);
-        ll_ok_got_it = (LinearLayout) findViewById(R.id.ll_ok_got_it);
-        ll_mi_auto = (LinearLayout) findViewById(R.id.ll_mi_auto);
-        ll_mi_space = (LinearLayout) findViewById(R.id.ll_mi_space);
+        ll_ok_got_it = findViewById(R.id.ll_ok_got_it);
+        ll_mi_auto = findViewById(R.id.ll_mi_auto);
+        ll_mi_space = findViewById(R.id.ll_mi_space);
         initBroadcastReceiver();
         // This is process-wide: it replaces the handler for every thread, not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CustomExceptionHandler(getActivity()));

@@ -328,7 +328,7 @@ public class GetDetailService extends Service {
                     }
                 });
 
-        FrameLayout fit = (FrameLayout)draw_over_view.findViewById(R.id.fit);
+        FrameLayout fit = draw_over_view.findViewById(R.id.fit);
         // The listener only logs the back press; closing on BACK is handled by the root layout
         // above.
         fit.addView(new MyKeyEventFrameLayout(getApplicationContext(), new MyKeyEventFrameLayout.KeyListner() {
@@ -339,9 +339,9 @@ public class GetDetailService extends Service {
             }
         }));
 
-        final LinearLayout ll_dialog = (LinearLayout) draw_over_view.findViewById(R.id.ll_dialog);
-        final LinearLayout ll_top_1 = (LinearLayout) draw_over_view.findViewById(R.id.ll_top_1);
-        final LinearLayout ll_bottom_1 = (LinearLayout) draw_over_view.findViewById(R.id.ll_bottom_1);
+        final LinearLayout ll_dialog = draw_over_view.findViewById(R.id.ll_dialog);
+        final LinearLayout ll_top_1 = draw_over_view.findViewById(R.id.ll_top_1);
+        final LinearLayout ll_bottom_1 = draw_over_view.findViewById(R.id.ll_bottom_1);
         final Context context = c;
 
         // Runs once, after the first layout, when the dialog's measured height is known. The
@@ -386,26 +386,26 @@ public class GetDetailService extends Service {
         });
 
 
-        progress0 = (ProgressBar) draw_over_view.findViewById(R.id.progress0);
-        ImageView iv_close = (ImageView) draw_over_view.findViewById(R.id.iv_close);
-        ImageView img_profile = (ImageView) draw_over_view.findViewById(R.id.img_profile);
-        tv_name = (TextView) draw_over_view.findViewById(R.id.tv_name);
-        TextView tv_number = (TextView) draw_over_view.findViewById(R.id.tv_number);
-        TextView tv_carrier = (TextView) draw_over_view.findViewById(R.id.tv_carrier);
-        tv_location = (TextView) draw_over_view.findViewById(R.id.tv_location);
+        progress0 = draw_over_view.findViewById(R.id.progress0);
+        ImageView iv_close = draw_over_view.findViewById(R.id.iv_close);
+        ImageView img_profile = draw_over_view.findViewById(R.id.img_profile);
+        tv_name = draw_over_view.findViewById(R.id.tv_name);
+        TextView tv_number = draw_over_view.findViewById(R.id.tv_number);
+        TextView tv_carrier = draw_over_view.findViewById(R.id.tv_carrier);
+        tv_location = draw_over_view.findViewById(R.id.tv_location);
 
 
-        LinearLayout ll_action_buttons_view = (LinearLayout) draw_over_view.findViewById(R.id.ll_action_buttons_view);
-        LinearLayout ll_call = (LinearLayout) draw_over_view.findViewById(R.id.ll_call);
-        LinearLayout ll_add_contact = (LinearLayout) draw_over_view.findViewById(R.id.ll_add_contact);
-        LinearLayout ll_send_message = (LinearLayout) draw_over_view.findViewById(R.id.ll_send_message);
-        LinearLayout ll_block = (LinearLayout) draw_over_view.findViewById(R.id.ll_block);
+        LinearLayout ll_action_buttons_view = draw_over_view.findViewById(R.id.ll_action_buttons_view);
+        LinearLayout ll_call = draw_over_view.findViewById(R.id.ll_call);
+        LinearLayout ll_add_contact = draw_over_view.findViewById(R.id.ll_add_contact);
+        LinearLayout ll_send_message = draw_over_view.findViewById(R.id.ll_send_message);
+        LinearLayout ll_block = draw_over_view.findViewById(R.id.ll_block);
 
 
-        ImageView img_call = (ImageView) draw_over_view.findViewById(R.id.img_call);
-        ImageView img_contact = (ImageView) draw_over_view.findViewById(R.id.img_contact);
-        ImageView img_message = (ImageView) draw_over_view.findViewById(R.id.img_message);
-        ImageView img_block = (ImageView) draw_over_view.findViewById(R.id.img_block);
+        ImageView img_call = draw_over_view.findViewById(R.id.img_call);
+        ImageView img_contact = draw_over_view.findViewById(R.id.img_contact);
+        ImageView img_message = draw_over_view.findViewById(R.id.img_message);
+        ImageView img_block = draw_over_view.findViewById(R.id.img_block);
 
         try {
             // MULTIPLY darkens each action icon toward the same grey.

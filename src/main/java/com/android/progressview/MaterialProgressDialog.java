@@ -43,7 +43,7 @@ public class MaterialProgressDialog extends Thread{
             view = act.getLayoutInflater().inflate(R.layout.md_progress, null);
             pd.setContentView(view);
 
-            wheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
+            wheel = view.findViewById(R.id.progress_wheel);
             wheel.setSpinSpeed(.333f);
             wheel.setProgress(.5f);
             wheel.setBarColor(act.getResources().getColor(R.color.colorAccent));

@@ -21,12 +21,12 @@ public class BlockListAdapter extends BaseAdapter {
 
     ViewHolder holder;
     private ArrayList<BlockUser> data = new ArrayList<>();
-    private android.view.LayoutInflater infalter;
+    private LayoutInflater infalter;
     private Context mContext;
-    private android.view.View.OnClickListener unblockClick;
+    private View.OnClickListener unblockClick;
 
     public BlockListAdapter(Context mContext, View.OnClickListener unblockClick) {
-        this.infalter = (android.view.LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
         this.unblockClick = unblockClick;
     }
@@ -67,10 +67,10 @@ public class BlockListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.item_block_list, null);
             holder = new ViewHolder();
-            holder.txt_user_full_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tv_carrier = (TextView) convertView.findViewById(R.id.tv_carrier);
-            holder.tv_unblock = (TextView) convertView.findViewById(R.id.tv_unblock);
+            holder.txt_user_full_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.tv_carrier = convertView.findViewById(R.id.tv_carrier);
+            holder.tv_unblock = convertView.findViewById(R.id.tv_unblock);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

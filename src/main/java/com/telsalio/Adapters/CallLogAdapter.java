@@ -26,12 +26,12 @@ import java.util.ArrayList;
 public class CallLogAdapter extends BaseAdapter {
 
     private ArrayList<CallLogInfo> data = new ArrayList<>();
-    private android.view.LayoutInflater infalter;
+    private LayoutInflater infalter;
     private Context mContext;
     private ImageLoader imageLoader;
 
     public CallLogAdapter(Context mContext, ImageLoader imageloader) {
-        this.infalter = (android.view.LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mContext = mContext;
         this.imageLoader = imageloader;
     }
@@ -73,12 +73,12 @@ public class CallLogAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.item_call_log, null);
             holder = new ViewHolder();
-            holder.txt_user_full_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.imgprofile = (ImageView) convertView.findViewById(R.id.iv_profile);
-            holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
-            holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.img_call = (ImageView) convertView.findViewById(R.id.img_call);
+            holder.txt_user_full_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.imgprofile = convertView.findViewById(R.id.iv_profile);
+            holder.tv_date = convertView.findViewById(R.id.tv_date);
+            holder.tv_time = convertView.findViewById(R.id.tv_time);
+            holder.img_call = convertView.findViewById(R.id.img_call);
             try {
                 // The tint is applied once at inflation and stays on the view, so every icon later
                 // set on a recycled row is multiplied by this grey.

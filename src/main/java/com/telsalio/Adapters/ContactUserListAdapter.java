@@ -86,10 +86,10 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.item_contacts, null);
             holder = new ViewHolder();
-            holder.txt_user_full_name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.tv_number = (TextView) convertView.findViewById(R.id.tv_number);
-            holder.tv_carrier = (TextView) convertView.findViewById(R.id.tv_carrier);
-            holder.imgprofile = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            holder.txt_user_full_name = convertView.findViewById(R.id.tv_name);
+            holder.tv_number = convertView.findViewById(R.id.tv_number);
+            holder.tv_carrier = convertView.findViewById(R.id.tv_carrier);
+            holder.imgprofile = convertView.findViewById(R.id.iv_avatar);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

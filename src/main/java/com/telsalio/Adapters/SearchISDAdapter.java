@@ -3,6 +3,7 @@ package com.telsalio.Adapters;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -22,10 +23,10 @@ import java.util.ArrayList;
 public class SearchISDAdapter extends BaseAdapter {
 
     private ArrayList<ISD_Codes> data = new ArrayList<>();
-    private android.view.LayoutInflater infalter;
+    private LayoutInflater infalter;
 
     public SearchISDAdapter(Activity mContext) {
-        this.infalter = (android.view.LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -63,8 +64,8 @@ public class SearchISDAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.item_isd_code, null);
             holder = new ViewHolder();
-            holder.tv_country = (TextView) convertView.findViewById(R.id.tv_country);
-            holder.tv_isd_code = (TextView) convertView.findViewById(R.id.tv_isd_code);
+            holder.tv_country = convertView.findViewById(R.id.tv_country);
+            holder.tv_isd_code = convertView.findViewById(R.id.tv_isd_code);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
