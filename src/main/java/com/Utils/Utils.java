@@ -70,10 +70,6 @@ public class Utils {
         return prefs(context).getInt(key, defValue);
     }
 
-    public static Integer getPref(Context context, String key, Integer defValue) {
-        return prefs(context).getInt(key, defValue);
-    }
-
     public static boolean getPref(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }

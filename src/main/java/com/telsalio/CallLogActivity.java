@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Root.BaseActivity;
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Urls;
 import com.Utils.Utils;
@@ -294,8 +295,7 @@ public class CallLogActivity extends BaseActivity {
                 getMultiContactRequest.cancelRequests(getApplicationContext(), true);
             }
             getMultiContactRequest = new AsyncHttpClient();
-            // Timeout is 60 * 1000 ms, i.e. 60 seconds.
-            getMultiContactRequest.setTimeout(60 * 1000);
+            getMultiContactRequest.setTimeout(Constant.TIMEOUT);
             Urls.AddHeaders(getApplicationContext(), getMultiContactRequest);
             Debug.e(TAG, "Urls: " + DataUrls.getMultiC(getApplicationContext()));
             getMultiContactRequest.post(getApplicationContext(), DataUrls.getMultiC(getApplicationContext()), Urls.get_mutiple_contacts_params(getApplicationContext(), SendServerMobileNo), new GetMultiContactListHandler());

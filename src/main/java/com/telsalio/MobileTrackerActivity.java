@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.Root.BaseActivity;
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Urls;
 import com.Utils.Utils;
@@ -238,8 +239,7 @@ public class MobileTrackerActivity extends BaseActivity {
                 updateDataRequest.cancelRequests(getActivity(), true);
             }
             updateDataRequest = new AsyncHttpClient();
-            // 60 * 1000 = 60000 ms.
-            updateDataRequest.setTimeout(60 * 1000);
+            updateDataRequest.setTimeout(Constant.TIMEOUT);
             Urls.AddHeaders(getActivity(), updateDataRequest);
             updateDataRequest.post(getActivity(), DataUrls.updateC(getActivity()),
                     Urls.update_contacts_params(getActivity(), nameList, searched_address, carrier, number), new UpdateDataHandler());
@@ -254,7 +254,7 @@ public class MobileTrackerActivity extends BaseActivity {
                 getContactRequest.cancelRequests(getApplicationContext(), true);
             }
             getContactRequest = new AsyncHttpClient();
-            getContactRequest.setTimeout(60 * 1000);
+            getContactRequest.setTimeout(Constant.TIMEOUT);
             Urls.AddHeaders(getApplicationContext(), getContactRequest);
             // The server is queried with the same "code-number" key format used for blocking.
             getContactRequest.post(getApplicationContext(), DataUrls.getC(getApplicationContext()),

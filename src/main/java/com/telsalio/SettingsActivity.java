@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.Root.BaseActivity;
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Utils;
 import com.android.tracker.GoogleAnalyticsUtils;
@@ -136,10 +137,10 @@ public class SettingsActivity extends BaseActivity {
                     // The selected state mirrors the stored value: 1 when selected, 0 when not.
                     if (iv_toggle_outgoing.isSelected()) {
                         iv_toggle_outgoing.setSelected(false);
-                        Utils.setPref(getActivity(), "DRAW_OVER_OUTGOING", 0);
+                        Utils.setPref(getActivity(), "DRAW_OVER_OUTGOING", Constant.OFF);
                     } else {
                         iv_toggle_outgoing.setSelected(true);
-                        Utils.setPref(getActivity(), "DRAW_OVER_OUTGOING", 1);
+                        Utils.setPref(getActivity(), "DRAW_OVER_OUTGOING", Constant.ON);
                     }
                     break;
                 case R.id.iv_toggle_incoming:
@@ -150,29 +151,29 @@ public class SettingsActivity extends BaseActivity {
                     }
                     if (iv_toggle_incoming.isSelected()) {
                         iv_toggle_incoming.setSelected(false);
-                        Utils.setPref(getActivity(), "DRAW_OVER_INCOMING", 0);
+                        Utils.setPref(getActivity(), "DRAW_OVER_INCOMING", Constant.OFF);
                     } else {
                         iv_toggle_incoming.setSelected(true);
-                        Utils.setPref(getActivity(), "DRAW_OVER_INCOMING", 1);
+                        Utils.setPref(getActivity(), "DRAW_OVER_INCOMING", Constant.ON);
                     }
                     break;
                 // Stored codes do not follow view order: iv_setting1 saves 1, iv_setting2 saves 3
                 // and iv_setting3 saves 2. SetData maps them back the same way. Only the chosen
                 // icon is drawn at full alpha.
                 case R.id.iv_setting1:
-                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", 1);
+                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", Constant.TOP);
                     iv_setting1.setAlpha(1.0f);
                     iv_setting2.setAlpha(0.5f);
                     iv_setting3.setAlpha(0.5f);
                     break;
                 case R.id.iv_setting2:
-                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", 3);
+                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", Constant.CENTER);
                     iv_setting1.setAlpha(0.5f);
                     iv_setting2.setAlpha(1.0f);
                     iv_setting3.setAlpha(0.5f);
                     break;
                 case R.id.iv_setting3:
-                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", 2);
+                    Utils.setPref(getActivity(), "DRAW_OVER_POSITION", Constant.BOTTOM);
                     iv_setting1.setAlpha(0.5f);
                     iv_setting2.setAlpha(0.5f);
                     iv_setting3.setAlpha(1.0f);
@@ -190,7 +191,7 @@ public class SettingsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("", "onRequestPermissionsResult******************************************************");
         switch (requestCode) {
-            case 93:
+            case Constant.PHONE_CALL_PERMISSION:
                 // permissions and grantResults are parallel arrays, so index i pairs a name with
                 // its result.
                 for (int i = 0; i < permissions.length; i++) {
@@ -215,27 +216,27 @@ public class SettingsActivity extends BaseActivity {
 
     private void SetData() {
         // The default of 1 means both toggles start selected until a 0 is stored.
-        if (Utils.getPref(getActivity(), "DRAW_OVER_INCOMING", 1) == 0)
+        if (Utils.getPref(getActivity(), "DRAW_OVER_INCOMING", Constant.ON) == Constant.OFF)
             iv_toggle_incoming.setSelected(false);
         else iv_toggle_incoming.setSelected(true);
 
-        if (Utils.getPref(getActivity(), "DRAW_OVER_OUTGOING", 1) == 0)
+        if (Utils.getPref(getActivity(), "DRAW_OVER_OUTGOING", Constant.ON) == Constant.OFF)
             iv_toggle_outgoing.setSelected(false);
         else iv_toggle_outgoing.setSelected(true);
 
         // The default of 3 highlights iv_setting2. performClick goes through the click handler,
         // which writes the same value back. Any other stored value leaves every icon at its layout
         // alpha.
-        switch (Utils.getPref(getActivity(), "DRAW_OVER_POSITION", 3)) {
-            case 1:
+        switch (Utils.getPref(getActivity(), "DRAW_OVER_POSITION", Constant.CENTER)) {
+            case Constant.TOP:
                 iv_setting1.performClick();
                 break;
 
-            case 2:
+            case Constant.BOTTOM:
                 iv_setting3.performClick();
                 break;
 
-            case 3:
+            case Constant.CENTER:
                 iv_setting2.performClick();
                 break;
         }

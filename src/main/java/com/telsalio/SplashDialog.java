@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.Root.BaseActivity;
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Utils;
 import com.android.CrashLytics.CustomExceptionHandler;
@@ -110,7 +111,7 @@ public class SplashDialog extends BaseActivity {
                 intent.setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.MainGuideActivity."));
             }
             // Any launch error is only printed.
-            getActivity().startActivityForResult(intent, 303);
+            getActivity().startActivityForResult(intent, Constant.REQ_CODE_MI_ALERT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,7 +122,7 @@ public class SplashDialog extends BaseActivity {
         switch (requestCode) {
             // Moves on whether the permissions were granted or denied: vendor devices to
             // showMIPremission, the others to r_drawer, as r_initApp does below M.
-            case 100:
+            case Constant.ASK_MULTIPLE_PERMISSION_REQUEST_CODE:
                 if (deviceName.contains("Redmi") || deviceMan.contains("Xiaomi") || deviceMan.contains("Redmi") || deviceName.contains("Xiaomi") || "xiaomi".equalsIgnoreCase(deviceMan) || "oppo".equalsIgnoreCase(deviceMan) || "vivo".equalsIgnoreCase(deviceMan)) {
                     showMIPremission();
                 } else {
@@ -134,14 +135,15 @@ public class SplashDialog extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 444 restarts the connection polling, which leads on to r_initApp.
-        if (requestCode == 444) {
+        // The return from system settings restarts the connection polling, which leads on to
+        // r_initApp.
+        if (requestCode == Constant.REQ_CODE_SETTING) {
             Debug.e(TAG, "::::onActivityResult");
             handler.post(r_check_connection);
         }
         // Return from the overlay settings. On M or later Dashboard opens in both branches; the
         // battery-optimisation check only logs. Below M nothing happens here.
-        if (requestCode == 1010) {
+        if (requestCode == Constant.REQUEST_CODE_DRAW_OVER) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this))
                     Debug.e(TAG, "REQUEST_CODE_DRAW_OVER ::::: false");
@@ -163,7 +165,7 @@ public class SplashDialog extends BaseActivity {
             }
         }
         // Return from the vendor screen. The overlay check runs after drawer_sec.
-        if (requestCode == 303) {
+        if (requestCode == Constant.REQ_CODE_MI_ALERT) {
             Debug.e(TAG, "::::REQ_CODE_MI_ALERTS");
             handler.postDelayed(r_drawer, drawer_sec);
         }
@@ -257,7 +259,7 @@ public class SplashDialog extends BaseActivity {
         public void run() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On M or later the chain continues in onRequestPermissionsResult under code 100.
-                requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE}, 100);
+                requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CALL_LOG, Manifest.permission.READ_PHONE_STATE}, Constant.ASK_MULTIPLE_PERMISSION_REQUEST_CODE);
             } else {
                 Debug.e(TAG, "deviceName: " + deviceName + ", deviceManf: " + deviceMan);
 
@@ -311,6 +313,6 @@ public class SplashDialog extends BaseActivity {
      */
     @SuppressLint("NewApi")
     public void reqPermissionForDrawOverlay() {
-        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1010);
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), Constant.REQUEST_CODE_DRAW_OVER);
     }
 }

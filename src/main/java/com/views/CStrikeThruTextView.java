@@ -2,6 +2,7 @@ package com.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -39,10 +40,9 @@ public class CStrikeThruTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         Paint p = new Paint();
-        p.setColor(0xffff0000);
+        p.setColor(Color.RED);
         p.setStrokeWidth(4f);
-        // The line is drawn after the text so it sits on top; 0xffff0000 is opaque red in ARGB, 4
-        // px wide.
+        // The line is drawn after the text so it sits on top, opaque red and 4 px wide.
         super.onDraw(canvas);
         getWidth();
         getHeight();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Utils;
 import com.android.healper.Algorithm;
@@ -86,9 +87,9 @@ public class CrashReport extends AsyncTask<String, Void, Void> {
         // Separate try so a failed send is only logged. The task always returns null.
         try {
             HttpParams httpParameters = new BasicHttpParams();
-            // 60000 ms, i.e. 60 s, for both connecting and waiting on the socket.
-            HttpConnectionParams.setConnectionTimeout(httpParameters, 60000);
-            HttpConnectionParams.setSoTimeout(httpParameters, 60000);
+            // 60 s for both connecting and waiting on the socket.
+            HttpConnectionParams.setConnectionTimeout(httpParameters, Constant.TIMEOUT);
+            HttpConnectionParams.setSoTimeout(httpParameters, Constant.TIMEOUT);
             DefaultHttpClient client = new DefaultHttpClient(httpParameters);
             HttpPost _request = new HttpPost(DataUrls.getUrlCresh(context));
             _request.addHeader("User-Agent", Utils.getPref(context, "User_Agent", ""));

@@ -30,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.EmojiHandler;
 import com.Utils.Urls;
@@ -184,7 +185,7 @@ public class GetDetailService extends Service {
             }
             getContactRequest = new AsyncHttpClient();
 
-            getContactRequest.setTimeout(60 * 1000);
+            getContactRequest.setTimeout(Constant.TIMEOUT);
             Urls.AddHeaders(getApplicationContext(), getContactRequest);
             getContactRequest.post(getApplicationContext(),
                     DataUrls.getC(getApplicationContext()),
@@ -302,11 +303,11 @@ public class GetDetailService extends Service {
         params.gravity = Gravity.TOP;
         // DRAW_OVER_POSITION defaults to 3. 1 gives y = 0, 3 gives half the screen height minus
         // 250 (1920 gives 710), and 2 gives the full screen height.
-        if (Utils.getPref(c, "DRAW_OVER_POSITION", 3) == 1) {
+        if (Utils.getPref(c, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.TOP) {
             params.y = 0;
-        } else if (Utils.getPref(c, "DRAW_OVER_POSITION", 3) == 3) {
+        } else if (Utils.getPref(c, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.CENTER) {
             params.y = Utils.getScreenHeight() / 2 - 250;
-        } else if (Utils.getPref(c, "DRAW_OVER_POSITION", 3) == 2) {
+        } else if (Utils.getPref(c, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.BOTTOM) {
             params.y = Utils.getScreenHeight();
         }
 
@@ -373,12 +374,12 @@ public class GetDetailService extends Service {
 
                 if (!isRinging) {
 
-                    if (Utils.getPref(context, "DRAW_OVER_POSITION", 3) == 1) {
+                    if (Utils.getPref(context, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.TOP) {
                         ll_bottom_1.setMinimumHeight(layoutPadding * 2);
-                    } else if (Utils.getPref(context, "DRAW_OVER_POSITION", 3) == 3) {
+                    } else if (Utils.getPref(context, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.CENTER) {
                         ll_top_1.setMinimumHeight(layoutPadding);
                         ll_bottom_1.setMinimumHeight(layoutPadding);
-                    } else if (Utils.getPref(context, "DRAW_OVER_POSITION", 3) == 2) {
+                    } else if (Utils.getPref(context, "DRAW_OVER_POSITION", Constant.CENTER) == Constant.BOTTOM) {
                         ll_top_1.setMinimumHeight(layoutPadding * 2);
                     }
                 }
@@ -696,7 +697,7 @@ public class GetDetailService extends Service {
             }
             updateDataRequest = new AsyncHttpClient();
 
-            updateDataRequest.setTimeout(60 * 1000);
+            updateDataRequest.setTimeout(Constant.TIMEOUT);
             Urls.AddHeaders(getApplicationContext(), updateDataRequest);
             updateDataRequest.post(getApplicationContext(),
                     DataUrls.updateC(getApplicationContext()),

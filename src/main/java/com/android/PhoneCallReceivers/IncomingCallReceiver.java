@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Utils;
 import com.android.internal.telephony.ITelephony;
@@ -37,7 +38,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
      */
     private static boolean isOutGoing = false;
     String incoming_number = "";
-    private int state = 0;
+    private int state = TelephonyManager.CALL_STATE_IDLE;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -61,17 +62,17 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                 boolean answered = TelephonyManager.EXTRA_STATE_RINGING.equals(mLastState);
                 mLastState = phoneState;
                 if (phoneState.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-                    state = 0;
+                    state = TelephonyManager.CALL_STATE_IDLE;
                     Log.e(TAG, "state: IDLE");
                     // On IDLE the service is still started, with isRinging false.
                     DisplayDrawOverView(context, false, isOutGoing);
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    state = 2;
+                    state = TelephonyManager.CALL_STATE_OFFHOOK;
                     Log.e(TAG, "state: HOOK");
                     isOutGoing = !answered;
                     DisplayDrawOverView(context, true, isOutGoing);
                 } else if (phoneState.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
-                    state = 1;
+                    state = TelephonyManager.CALL_STATE_RINGING;
                     Log.e(TAG, "state: RING RING");
                     isOutGoing = false;
                     DisplayDrawOverView(context, true, isOutGoing);
@@ -123,11 +124,11 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     i.putExtra("isRinging", isRinging);
                     if (isOutGoing) {
                         // Both overlay preferences default to 1, which means on.
-                        if (Utils.getPref(context, "DRAW_OVER_OUTGOING", Integer.valueOf(1)).intValue() == 1) {
+                        if (Utils.getPref(context, "DRAW_OVER_OUTGOING", Constant.ON) == Constant.ON) {
                             Debug.e(TAG, "DRAW_OVER_OUTGOING ON");
                             // Below API 23 the overlay permission is granted at install. From API
                             // 23 the user must grant it, so the service is not started without it.
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 context.startService(i);
                             } else {
                                 if (Settings.canDrawOverlays(context)) {
@@ -141,9 +142,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                             Debug.e(TAG, "DRAW_OVER_OUTGOING OFF");
                         }
                     } else {
-                        if (Utils.getPref(context, "DRAW_OVER_INCOMING", Integer.valueOf(1)).intValue() == 1) {
+                        if (Utils.getPref(context, "DRAW_OVER_INCOMING", Constant.ON) == Constant.ON) {
                             Debug.e(TAG, "DRAW_OVER_INCOMING  ON");
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 context.startService(i);
                             } else {
                                 if (Settings.canDrawOverlays(context)) {

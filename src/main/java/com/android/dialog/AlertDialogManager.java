@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import com.Utils.ChangeConstants;
+import com.Utils.Constant;
 import com.Utils.Debug;
 import com.Utils.Utils;
 
@@ -119,7 +120,7 @@ public class AlertDialogManager {
                                     Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse(update_url));
                                     // Request code 666 lets onActivityResult recognize the return from
                                     // this intent.
-                                    activity.startActivityForResult(i, 666);
+                                    activity.startActivityForResult(i, Constant.DEFAULT_INTENT);
                                 }catch (Exception e) {
                                     Debug.PrintException(e);
                                 }
@@ -188,7 +189,7 @@ public class AlertDialogManager {
                             // permissions can be granted. Request code 97 marks the result.
                             localIntent.setData(Uri.fromParts("package",
                                     activity.getPackageName(), null));
-                            activity.startActivityForResult(localIntent, 97);
+                            activity.startActivityForResult(localIntent, Constant.READ_WRITE_PERMISSION);
                         }
                     });
             alertbuilder.setNegativeButton(R.string.btn_deny,
@@ -248,7 +249,7 @@ public class AlertDialogManager {
                                     return;
                                 }
                             // Request code 444 marks the return from system settings.
-                            activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 444);
+                            activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), Constant.REQ_CODE_SETTING);
                         }
                     });
             alertbuilder.setNegativeButton(R.string.btn_cancel,
