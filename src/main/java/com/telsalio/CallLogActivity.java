@@ -336,11 +336,10 @@ public class CallLogActivity extends BaseActivity {
                                 // directory and can fill a name.
                                 if (infoResponse.infoData.get(i).sub_status == 1) {
                                     Debug.e(TAG, "mobile_no- IN----> " + infoResponse.infoData.get(i).mobile_no);
-                                    String str = infoResponse.infoData.get(i).mobile_no;
                                     // Server numbers are expected as "code-number", the same shape
                                     // GetCallLogs builds. A value with no "-" can't be keyed that
                                     // way and is skipped.
-                                    String[] split = str.split("-");
+                                    String[] split = infoResponse.infoData.get(i).mobile_no.split("-");
                                     if (split.length < 2) continue;
                                     Utils.AddNumberInLocalDirectory(getActivity(), infoResponse.infoData.get(i).name, split[0], split[1], infoResponse.infoData.get(i).address, infoResponse.infoData.get(i).carrier);
                                     // Re-runs local matching with check=false for each stored

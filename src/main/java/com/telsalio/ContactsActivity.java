@@ -265,11 +265,9 @@ public class ContactsActivity extends BaseActivity {
         String contact_list = Utils.getPref(getActivity(), "CONTACT_LISTS", "");
         Debug.e(TAG, "contact_list_LENGTH" + contact_list.length());
         if (contact_list.length() > 0) {
-            LinkedList<Contact_Scrape> fromJson;
-            Gson gson = new Gson();
             // The type token is needed so that Gson builds Contact_Scrape elements rather than
             // generic maps.
-            fromJson = gson.fromJson(contact_list, new TypeToken<LinkedList<Contact_Scrape>>() {
+            LinkedList<Contact_Scrape> fromJson = new Gson().fromJson(contact_list, new TypeToken<LinkedList<Contact_Scrape>>() {
             }.getType());
             dataitems.clear();
             dataitems.addAll(fromJson);
@@ -349,7 +347,6 @@ public class ContactsActivity extends BaseActivity {
         @Override
         public HashMap<String, Contact_Scrape> doInBackground(String... params) {
             ArrayList<String> alContacts = new ArrayList<String>();
-            ArrayList<String> Notvalld = new ArrayList<String>();
             // Each run fills and returns its own map, so a later scan can't change the one an
             // earlier onPostExecute is still copying. onPostExecute copies its values into a new
             // list before sorting.

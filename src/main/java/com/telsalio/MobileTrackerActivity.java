@@ -433,10 +433,9 @@ public class MobileTrackerActivity extends BaseActivity {
             try {
                 jsoup = new UserNumberInfo(nameList, code + "-" + number, "", Utils.GetCarrierFromNumber(code, number));
 
-                Document doc = null;
                 // Code and number are joined after a "+" with no separator. Code "1" and number
                 // "5551234567" give "+15551234567".
-                doc = Jsoup.connect("https://www.show-caller.com/search?phonenumber=+" + code + number).get();
+                Document doc = Jsoup.connect("https://www.show-caller.com/search?phonenumber=+" + code + number).get();
                 Elements element = doc.getElementsByClass("valign-wrapper ph-pr-num");
                 if (element.size() > 0) {
                     Elements listItems = element.select("ul").select("li");

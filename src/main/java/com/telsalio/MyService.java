@@ -140,7 +140,6 @@ public class MyService extends Service {
         public HashMap<String, Contact_Scrape> doInBackground(String... params) {
 
             ArrayList<String> alContacts = new ArrayList<>();
-            ArrayList<Contact_Scrape> contact_scrapeArrayList = new ArrayList<>();
             // Each run fills and returns its own map, so a later scan can't change the one an
             // earlier onPostExecute is still copying.
             HashMap<String, Contact_Scrape> originalContacts = new HashMap<>();

@@ -56,8 +56,8 @@ public class SplashDialog extends BaseActivity {
             }
         }
     };
-    String deviceMan = android.os.Build.MANUFACTURER;
-    String deviceName = android.os.Build.MODEL;
+    String deviceMan = Build.MANUFACTURER;
+    String deviceName = Build.MODEL;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -149,7 +149,6 @@ public class SplashDialog extends BaseActivity {
                     Debug.e(TAG, "REQUEST_CODE_DRAW_OVER ::::: false");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String packageName = getPackageName();
-                    new Intent();
                     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     if (powerManager.isIgnoringBatteryOptimizations(packageName)) {
                         Debug.e(TAG, "isIgnoringBatteryOptimizations ::::: true");

@@ -44,8 +44,6 @@ public class CStrikeThruTextView extends TextView {
         p.setStrokeWidth(4f);
         // The line is drawn after the text so it sits on top, opaque red and 4 px wide.
         super.onDraw(canvas);
-        getWidth();
-        getHeight();
         // Spans the full view width at half height, ignoring padding and text length; integer
         // division rounds odd heights down.
         canvas.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2, p);

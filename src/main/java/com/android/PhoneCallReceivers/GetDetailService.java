@@ -201,8 +201,7 @@ public class GetDetailService extends Service {
      * "John Smith".
      */
     private static String capitalizeFirstLetter(String s) {
-        String result = WordUtils.capitalizeFully(s);
-        return result;
+        return WordUtils.capitalizeFully(s);
     }
 
     /**
@@ -357,7 +356,6 @@ public class GetDetailService extends Service {
                     ll_dialog.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
 
-                int width = ll_dialog.getMeasuredWidth();
                 int height = ll_dialog.getMeasuredHeight();
 
                 Log.e("", "-------height---------" + height);
@@ -410,8 +408,7 @@ public class GetDetailService extends Service {
 
         try {
             // MULTIPLY darkens each action icon toward the same grey.
-            String color = "#4D4D4D";
-            int colorAsInt = Color.parseColor(color);
+            int colorAsInt = Color.parseColor("#4D4D4D");
             img_call.setColorFilter(colorAsInt, PorterDuff.Mode.MULTIPLY);
             img_contact.setColorFilter(colorAsInt, PorterDuff.Mode.MULTIPLY);
             img_message.setColorFilter(colorAsInt, PorterDuff.Mode.MULTIPLY);
@@ -846,11 +843,10 @@ public class GetDetailService extends Service {
         protected UserNumberInfo doInBackground(String... params) {
             UserNumberInfo userNumberInfo = new UserNumberInfo(nameList, code + "-" + number, "", Utils.GetCarrierFromNumber(code, number));
             try {
-                Document doc = null;
                 // The query uses "+" followed by code and number with no dash, unlike the
                 // "code-number" key used everywhere else.
                 String url = "https://www.show-caller.com/search?phonenumber=+" + code + number;
-                doc = Jsoup.connect(url).get();
+                Document doc = Jsoup.connect(url).get();
                 Elements pr_num = doc.getElementsByClass("valign-wrapper ph-pr-num");
                 if (pr_num.size() > 0) {
                     Elements li_tags = pr_num.select("ul").select("li");
@@ -901,7 +897,6 @@ public class GetDetailService extends Service {
                     String common_name = "";
                     if (userNumberInfo.nameList.size() > 1) {
                         ArrayList<String> Str = new ArrayList<>();
-                        Str.clear();
                         for (int i = 0; i < userNumberInfo.nameList.size(); i++) {
                             Str.add(userNumberInfo.nameList.get(i).toLowerCase());
                         }

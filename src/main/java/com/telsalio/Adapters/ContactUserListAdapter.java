@@ -190,7 +190,6 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
             LinkedList<Contact_Scrape> new_res = new LinkedList<>();
-            LinkedList<Contact_Scrape> after_res = new LinkedList<>();
             if (prefix != null && prefix.toString().length() > 0) {
                 for (int index = 0; index < dataSource.size(); index++) {
                     try {
@@ -202,7 +201,6 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
                         Debug.printStackTrace(mContext, "RoundedImageView", e);
                     }
                 }
-                new_res.addAll(after_res);
                 results.values = new_res;
                 results.count = new_res.size();
             } else {
