@@ -474,12 +474,12 @@ public class CallLogActivity extends BaseActivity {
             }
 
             String callDate = curLog.getString(curLog.getColumnIndex(CallLog.Calls.DATE));
-            SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
-            SimpleDateFormat formatter2 = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat timeFormatter = new SimpleDateFormat("hh:mm a");
             // DATE is milliseconds since the epoch. It is formatted in the device's default time
             // zone, and "hh" with "a" gives 12-hour time with an AM/PM marker.
-            String dateString = formatter.format(new Date(Long.parseLong(callDate)));
-            String timeString = formatter2.format(new Date(Long.parseLong(callDate)));
+            String dateString = dateFormatter.format(new Date(Long.parseLong(callDate)));
+            String timeString = timeFormatter.format(new Date(Long.parseLong(callDate)));
             callLogInfo.call_date = dateString;
             callLogInfo.call_time = timeString;
             callLogInfo.call_type = curLog.getString(curLog.getColumnIndex(CallLog.Calls.TYPE));

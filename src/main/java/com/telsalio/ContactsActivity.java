@@ -231,7 +231,7 @@ public class ContactsActivity extends BaseActivity {
                         callIntent.setData(Uri.parse("tel:" + selectedNumber));
                         startActivity(callIntent);
                     } catch (Exception e) {
-                        Log.e("Demo application", "Failed to invoke call", e);
+                        Log.e(TAG, "Failed to invoke call", e);
                     }
                 }
             });
@@ -506,8 +506,8 @@ public class ContactsActivity extends BaseActivity {
                     // The sort ignores case. A null contact_name throws inside the sort; that is
                     // caught here, and the list is saved in whatever order it was left.
                     Collections.sort(listOfValues, new Comparator<Contact_Scrape>() {
-                        public int compare(Contact_Scrape emp1, Contact_Scrape emp2) {
-                            return emp1.contact_name.compareToIgnoreCase(emp2.contact_name);
+                        public int compare(Contact_Scrape contact1, Contact_Scrape contact2) {
+                            return contact1.contact_name.compareToIgnoreCase(contact2.contact_name);
                         }
                     });
                 } catch (Exception e) {

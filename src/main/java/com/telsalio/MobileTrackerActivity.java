@@ -424,21 +424,21 @@ public class MobileTrackerActivity extends BaseActivity {
 
         @Override
         protected UserNumberInfo doInBackground(String... params) {
-            UserNumberInfo jsoup = null;
+            UserNumberInfo userNumberInfo = null;
 
             // With an empty code or number, null is returned and onPostExecute does nothing.
             if (TextUtils.isEmpty(code) || TextUtils.isEmpty(number)) {
                 return null;
             }
             try {
-                jsoup = new UserNumberInfo(nameList, code + "-" + number, "", Utils.GetCarrierFromNumber(code, number));
+                userNumberInfo = new UserNumberInfo(nameList, code + "-" + number, "", Utils.GetCarrierFromNumber(code, number));
 
                 // Code and number are joined after a "+" with no separator. Code "1" and number
                 // "5551234567" give "+15551234567".
                 Document doc = Jsoup.connect("https://www.show-caller.com/search?phonenumber=+" + code + number).get();
-                Elements element = doc.getElementsByClass("valign-wrapper ph-pr-num");
-                if (element.size() > 0) {
-                    Elements listItems = element.select("ul").select("li");
+                Elements nameElements = doc.getElementsByClass("valign-wrapper ph-pr-num");
+                if (nameElements.size() > 0) {
+                    Elements listItems = nameElements.select("ul").select("li");
                     for (int i = 0; i < listItems.size(); i++) {
                         // Commas are removed from each name before it is stored.
                         nameList.add(listItems.get(i).text().replace(",", ""));
@@ -446,15 +446,15 @@ public class MobileTrackerActivity extends BaseActivity {
                         Debug.e(TAG, " Name " + i + ": " + listItems.get(i).text());
                     }
                 }
-                Elements elementsByClass2 = doc.getElementsByClass("valign ph-pr-address");
-                if (elementsByClass2.size() > 0) {
+                Elements addressElements = doc.getElementsByClass("valign ph-pr-address");
+                if (addressElements.size() > 0) {
                     Debug.e(TAG, "elementsByClass IN");
                     Debug.e(TAG, "searched_address" + searched_address);
                     // The address is the first matching element with its "ADDRESS" label removed.
                     // The carrier read from the third element, if any, is only logged; the displayed
                     // carrier comes from GetCarrierFromNumber.
-                    searched_address = elementsByClass2.get(0).text().replace("ADDRESS", "").trim();
-                    String carrier = elementsByClass2.size() > 2 ? elementsByClass2.get(2).text().replace("CARRIER", "").trim() : "";
+                    searched_address = addressElements.get(0).text().replace("ADDRESS", "").trim();
+                    String carrier = addressElements.size() > 2 ? addressElements.get(2).text().replace("CARRIER", "").trim() : "";
                     Debug.e(TAG, "address: " + searched_address);
                     Debug.e(TAG, "carrier: " + carrier);
                 }
@@ -463,14 +463,14 @@ public class MobileTrackerActivity extends BaseActivity {
                 // Rebuilt with the parsed address. On IOException the earlier object is returned
                 // instead, with an empty location and whatever names were collected before the
                 // failure.
-                jsoup = new UserNumberInfo(nameList, code + "-" + number, searched_address, Utils.GetCarrierFromNumber(code, number));
+                userNumberInfo = new UserNumberInfo(nameList, code + "-" + number, searched_address, Utils.GetCarrierFromNumber(code, number));
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
 
-            return jsoup;
+            return userNumberInfo;
         }
 
         @Override

@@ -151,7 +151,7 @@ public class MyService extends Service {
             int progress = 0;
             if (cursor != null) {
                 total_contacts = cursor.getCount();
-                Debug.e("PlusOneDummyView", "Cursor Count length: " + total_contacts);
+                Debug.e("MyService", "Cursor Count length: " + total_contacts);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         counter++;
@@ -159,7 +159,7 @@ public class MyService extends Service {
                         // so the first row logs 4. An empty cursor never enters the loop, so a
                         // count of zero is never divided by.
                         progress = (int) (counter * (100f / total_contacts));
-                        Debug.e("PlusOneDummyView", "progress: " + progress);
+                        Debug.e("MyService", "progress: " + progress);
                         String contact_id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                         String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                         String image_uri = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
@@ -174,7 +174,7 @@ public class MyService extends Service {
                                     // The cleaned number must be all digits before any validation;
                                     // other entries are logged and dropped.
                                     contactNumber = Utils.getReplacePhoneNumber(contactNumber, Country_code);
-                                    Debug.e("PlusOneDummyView", "contactNumber: " + contactNumber);
+                                    Debug.e("MyService", "contactNumber: " + contactNumber);
                                     if (!Utils.isNumeric(contactNumber)) {
                                         Debug.e("NotValidPhoneNumber", ">>" + contactNumber);
                                     } else if (Utils.validateUsing_libphonenumber(getApplicationContext(), Country_code, contactNumber)) {
@@ -306,11 +306,11 @@ public class MyService extends Service {
                         ArrayList<Contact_Scrape> listOfValues = new ArrayList<>(result.values());
                         Collections.sort(listOfValues, new Comparator<Contact_Scrape>() {
                             @Override
-                            public int compare(Contact_Scrape emp1, Contact_Scrape emp2) {
+                            public int compare(Contact_Scrape contact1, Contact_Scrape contact2) {
                                 // A contact without a display name makes this comparison throw.
                                 // The catch below then skips saving and leaves dataitems
                                 // unchanged.
-                                return emp1.contact_name.compareToIgnoreCase(emp2.contact_name);
+                                return contact1.contact_name.compareToIgnoreCase(contact2.contact_name);
                             }
                         });
                         // The list is saved before dataitems is replaced, so a failure while

@@ -45,7 +45,7 @@ public class SplashDialog extends BaseActivity {
      * Lets other components close this screen by broadcasting ACTION_SPLASH_SCREEN with a FINISH
      * extra. Only the key's presence matters, not its value.
      */
-    private BroadcastReceiver BC = new BroadcastReceiver() {
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
             String action = data.getAction();
@@ -284,7 +284,7 @@ public class SplashDialog extends BaseActivity {
 
     private void initBroadcastReceiver() {
         try {
-            getActivity().registerReceiver(BC, new IntentFilter("ACTION_SPLASH_SCREEN"));
+            getActivity().registerReceiver(finishReceiver, new IntentFilter("ACTION_SPLASH_SCREEN"));
         } catch (Exception e) {
             Debug.printStackTrace(getActivity(), TAG, e);
         }
@@ -294,7 +294,7 @@ public class SplashDialog extends BaseActivity {
         try {
             // unregisterReceiver throws if the receiver was never registered. Here that error is
             // only logged.
-            getActivity().unregisterReceiver(BC);
+            getActivity().unregisterReceiver(finishReceiver);
         } catch (Exception e) {
             Debug.printStackTrace(getActivity(), TAG, e);
         }

@@ -40,7 +40,7 @@ public class CrashReport extends AsyncTask<String, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(String... voids) {
+    protected Void doInBackground(String... params) {
 
         Debug.e("CustomExceptionHandler", "Sending to server...");
         String err_packagename= "";
@@ -67,13 +67,13 @@ public class CrashReport extends AsyncTask<String, Void, Void> {
             // Set before the device stats so the raw crash text survives if they throw. Calling
             // execute() with no argument throws here, and the outer catch leaves this and all
             // later fields empty.
-            errorcontent = voids[0];
+            errorcontent = params[0];
             try {
                 errorcontent = "USER_APP_COUNT : " + Utils.getInstalledAppCount(context)
                         + "<br>USER_INTERNAL_FREE_MEMORY : " + Utils.getAvailableInternalMemorySize()
                         + "<br>USER_INTERNAL_AVAIL_MEMORY : " + Utils.getTotalInternalMemorySize()
                         + "<br>USER_EXTERNAL_FREE_MEMORY : " + Utils.getAvailableExternalMemorySize()
-                        + "<br>USER_EXTERNAL_AVAIL_MEMORY : " + Utils.getTotalExternalMemorySize() + "<br>\n" + voids[0];
+                        + "<br>USER_EXTERNAL_AVAIL_MEMORY : " + Utils.getTotalExternalMemorySize() + "<br>\n" + params[0];
             } catch (Exception e) {
                 Debug.PrintException(e);
             }

@@ -78,7 +78,7 @@ public class GetDetailService extends Service {
     String wmname;
     String wmlocation;
     private AsyncHttpClient getContactRequest, updateDataRequest;
-    private Context context2;
+    private Context popupContext;
     TextView tv_name, tv_location;
     ProgressBar progress0;
     GetNumberDetail getNumberDetail;
@@ -481,7 +481,7 @@ public class GetDetailService extends Service {
 
         // The click handlers read code and number when tapped, so they use the values from the
         // latest start command.
-        context2 = c;
+        popupContext = c;
         ll_call.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("MissingPermission")
             @Override
@@ -491,28 +491,28 @@ public class GetDetailService extends Service {
                 // context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setData(Uri.parse("tel:+" + code + "-" + number));
-                context2.startActivity(intent);
+                popupContext.startActivity(intent);
 
                 stopSelf();
 
             }
         });
 
-        final String str = name;
-        context2 = c;
+        final String name_add_contact = name;
+        popupContext = c;
         ll_add_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.AddContact(context2, str, code + "-" + number, true);
+                Utils.AddContact(popupContext, name_add_contact, code + "-" + number, true);
                 stopSelf();
             }
         });
 
-        context2 = c;
+        popupContext = c;
         ll_send_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.SendSMS(context2, code + "-" + number, "", true);
+                Utils.SendSMS(popupContext, code + "-" + number, "", true);
 
                 stopSelf();
 
@@ -847,23 +847,23 @@ public class GetDetailService extends Service {
                 // "code-number" key used everywhere else.
                 String url = "https://www.show-caller.com/search?phonenumber=+" + code + number;
                 Document doc = Jsoup.connect(url).get();
-                Elements pr_num = doc.getElementsByClass("valign-wrapper ph-pr-num");
-                if (pr_num.size() > 0) {
-                    Elements li_tags = pr_num.select("ul").select("li");
-                    for (int i = 0; i < li_tags.size(); i++) {
+                Elements nameElements = doc.getElementsByClass("valign-wrapper ph-pr-num");
+                if (nameElements.size() > 0) {
+                    Elements listItems = nameElements.select("ul").select("li");
+                    for (int i = 0; i < listItems.size(); i++) {
                         // Commas are stripped so that joining the names with "," and splitting
                         // them again can't break one entry at an inner comma.
-                        nameList.add(li_tags.get(i).text().replace(",", ""));
-                        Debug.e(TAG, " Name " + i + ": " + li_tags.get(i).text());
+                        nameList.add(listItems.get(i).text().replace(",", ""));
+                        Debug.e(TAG, " Name " + i + ": " + listItems.get(i).text());
                     }
                 }
 
-                Elements td_tags = doc.getElementsByClass("valign ph-pr-address");
-                if (td_tags.size() > 0) {
+                Elements addressElements = doc.getElementsByClass("valign ph-pr-address");
+                if (addressElements.size() > 0) {
                     // Written here on the background thread and read later in onPostExecute when
                     // data is sent to the server. A page without the third block has no carrier.
-                    searched_address = td_tags.get(0).text().replace("ADDRESS", "").trim();
-                    String carrier = td_tags.size() > 2 ? td_tags.get(2).text().replace("CARRIER", "").trim() : "";
+                    searched_address = addressElements.get(0).text().replace("ADDRESS", "").trim();
+                    String carrier = addressElements.size() > 2 ? addressElements.get(2).text().replace("CARRIER", "").trim() : "";
                     Debug.e(TAG, "address: " + searched_address);
                     Debug.e(TAG, "carrier: " + carrier);
                 }
@@ -896,23 +896,23 @@ public class GetDetailService extends Service {
                     Debug.e(TAG, "NameList:--> " + userNumberInfo.nameList.toString());
                     String common_name = "";
                     if (userNumberInfo.nameList.size() > 1) {
-                        ArrayList<String> Str = new ArrayList<>();
+                        ArrayList<String> lowerCaseNames = new ArrayList<>();
                         for (int i = 0; i < userNumberInfo.nameList.size(); i++) {
-                            Str.add(userNumberInfo.nameList.get(i).toLowerCase());
+                            lowerCaseNames.add(userNumberInfo.nameList.get(i).toLowerCase());
                         }
-                        Debug.e(TAG, "common_name00:--> " + Str);
-                        if (Str.size() > 0) {
-                            for (int j = 0; j < Str.size(); j++) {
+                        Debug.e(TAG, "common_name00:--> " + lowerCaseNames);
+                        if (lowerCaseNames.size() > 0) {
+                            for (int j = 0; j < lowerCaseNames.size(); j++) {
 
                                 // Each name is compared with the one that follows it; the last one has none
-                                if (j + 1 == Str.size()) {
+                                if (j + 1 == lowerCaseNames.size()) {
 
-                                    System.out.println(Str.get(j));
+                                    System.out.println(lowerCaseNames.get(j));
 
                                     continue;
                                 }
 
-                                if (Str.get(j).equals(Str.get(j + 1)) == false) {
+                                if (lowerCaseNames.get(j).equals(lowerCaseNames.get(j + 1)) == false) {
 
                                     String s = TextUtils.join(",", userNumberInfo.nameList);
                                     s = s.replaceAll("\\s+", " ");
@@ -947,15 +947,15 @@ public class GetDetailService extends Service {
                                     break;
                                 }
 
-                                Debug.e(TAG, "0-->" + Str.get(j) + " ");
-                                common_name = Str.get(j) + " ";
+                                Debug.e(TAG, "0-->" + lowerCaseNames.get(j) + " ");
+                                common_name = lowerCaseNames.get(j) + " ";
                                 common_name = common_name.substring(0, 1).toUpperCase() + common_name.substring(1);
                                 Debug.e(TAG, "common_name " + common_name);
                             }
                         }
 
                         if (common_name.isEmpty() || common_name == "") {
-                            findCommomName(Str);
+                            findCommomName(lowerCaseNames);
                         }
                     } else {
                         Debug.e(TAG, "common_name1:--> " + userNumberInfo.nameList);

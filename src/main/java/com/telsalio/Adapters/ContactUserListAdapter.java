@@ -198,7 +198,7 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
                             new_res.add(si);
                         }
                     } catch (Exception e) {
-                        Debug.printStackTrace(mContext, "RoundedImageView", e);
+                        Debug.printStackTrace(mContext, "ContactUserListAdapter", e);
                     }
                 }
                 results.values = new_res;
