@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the call log screen over a test call-log provider. */
+/** The call log screen over a test call-log provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CallLogActivityTest {
 

@@ -19,7 +19,7 @@ public class CodesTest {
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
     }
 
-    /** Job 9: a country name or an exact code lists rows from the bundled database; tap shows one; empty shows the hint. */
+    /** A country name or an exact code lists rows from the bundled database; tap shows one; empty shows the hint. */
     @Test
     public void isdSearch() {
         ISDCodesActivity a = Robolectric.buildActivity(ISDCodesActivity.class).setup().get();
@@ -41,7 +41,7 @@ public class CodesTest {
         assertEquals(a.getString(R.string.search_by_isd_code_or_country_name), a.txt_empty_result.getText().toString());
     }
 
-    /** Job 10: a city or area code lists matching areas; tap shows city, code and country; empty shows the hint. */
+    /** A city or area code lists matching areas; tap shows city, code and country; empty shows the hint. */
     @Test
     public void stdSearch() {
         STDCodesActivity a = Robolectric.buildActivity(STDCodesActivity.class).setup().get();

@@ -101,7 +101,7 @@ public class ContactsActivityTest {
         waitFor(() -> a.lv_contact.getAdapter().getCount() == count);
     }
 
-    /** Job 8: reload lists valid contacts sorted by name; search by name or number; row tap opens SMS / block / call. */
+    /** Reload lists valid contacts sorted by name; search by name or number; row tap opens SMS / block / call. */
     @Test
     public void reloadSearchAndDetail() throws Exception {
         assertEquals(5, a.lv_contact.getAdapter().getCount());

@@ -30,7 +30,7 @@ public class DashboardTest {
         backend.stop();
     }
 
-    /** Job 3: the seven entries open their screens, MyService starts, the app-start reply sets SHOW_CALLERS. */
+    /** The seven entries open their screens, MyService starts, the app-start reply sets SHOW_CALLERS. */
     @Test
     public void menuServiceAndAppStart() throws Exception {
         backend = BackendStandIn.start(0, "1");

@@ -15,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DialerActivityTest {
 
-    /** Job 6: every key appends its char, clear drops one, long-press empties, dial hands the number on. */
+    /** Every key appends its char, clear drops one, long-press empties, dial hands the number on. */
     @Test
     public void keysClearAndDial() {
         DialerActivity a = Robolectric.buildActivity(DialerActivity.class).setup().get();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: number lookup on MobileTrackerActivity and the actions on its result. */
+/** Number lookup on MobileTrackerActivity and the actions on its result. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileTrackerActivityTest {
 

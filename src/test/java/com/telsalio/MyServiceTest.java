@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MyServiceTest {
 
-    /** Job 15: the started service watches contacts; a change rescans and saves CONTACT_LISTS. */
+    /** The started service watches contacts; a change rescans and saves CONTACT_LISTS. */
     @Test
     public void contactsChangeRescans() throws Exception {
         Robolectric.setupContentProvider(ContactsActivityTest.ContactsProvider.class, "com.android.contacts");

@@ -30,7 +30,7 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    /** Job 11: without the phone permission a toggle asks (93); the grant replays the tapped toggle; then taps flip and store. */
+    /** Without the phone permission a toggle asks (93); the grant replays the tapped toggle; then taps flip and store. */
     @Test
     public void togglesAskPermissionThenFlip() {
         SettingsActivity a = start();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashDialogTest {
 
-    /** Job 1 rule: a vendor device goes permissions (100) -> autostart screen (303) -> overlay screen (1010). */
+    /** A vendor device goes permissions (100) -> autostart screen (303) -> overlay screen (1010). */
     @Test
     public void vendorDeviceShowsAutostartScreen() {
         String man = Build.MANUFACTURER, model = Build.MODEL;
@@ -61,7 +61,7 @@ public class SplashDialogTest {
 
     static String geoplugin, freegeoip;
 
-    /** Job 2: the geo lookup's country becomes MY_MOBILE_COUNTRY_CODE; an empty name falls back to the second lookup. */
+    /** The geo lookup's country becomes MY_MOBILE_COUNTRY_CODE; an empty name falls back to the second lookup. */
     @Test
     public void countryFromIp() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);

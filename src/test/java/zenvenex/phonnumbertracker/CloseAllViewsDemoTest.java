@@ -10,7 +10,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class CloseAllViewsDemoTest {
 
-    /** Job 17: starting the screen closes the task. */
+    /** Starting the screen closes the task. */
     @Test
     public void finishesTask() {
         assertTrue(Robolectric.buildActivity(CloseAllViewsDemo.class).setup().get().isFinishing());

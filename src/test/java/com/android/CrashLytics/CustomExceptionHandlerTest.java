@@ -28,7 +28,7 @@ public class CustomExceptionHandlerTest {
         Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
-    /** Job 16: the handler SplashDialog sets sends the stack trace with CrashReport and waits for it, then calls the previous handler. */
+    /** The handler SplashDialog sets sends the stack trace with CrashReport and waits for it, then calls the previous handler. */
     @Test
     public void reportsThenPassesOn() {
         List<Throwable> passedOn = new ArrayList<>();

@@ -59,7 +59,7 @@ public class CallReceiversTest {
         return shadowApp.getNextStartedService();
     }
 
-    /** Job 12: a blocked caller is hung up; an unknown one starts GetDetailService; a saved contact starts nothing. */
+    /** A blocked caller is hung up; an unknown one starts GetDetailService; a saved contact starts nothing. */
     @Test
     public void blockedUnknownKnown() {
         assertNull(call(EXTRA_STATE_RINGING, "+919876543210"));
@@ -94,7 +94,7 @@ public class CallReceiversTest {
         assertNull(call(EXTRA_STATE_RINGING, "9123456789"));
     }
 
-    /** Job 13: the dialled number loses leading zeros, then "+" (so a zero after "+" stays). */
+    /** The dialled number loses leading zeros, then "+" (so a zero after "+" stays). */
     @Test
     public void outgoingNumberNormalised() {
         OutgoingCallReceiver o = new OutgoingCallReceiver();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the caller overlay. */
+/** The caller overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GetDetailServiceTest {
 

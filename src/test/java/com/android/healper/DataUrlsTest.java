@@ -21,7 +21,7 @@ public class DataUrlsTest {
 
     Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 22: every backend address is built at run time as a well-formed http(s) URL (structure only). */
+    /** Every backend address is built at run time as a well-formed http(s) URL (structure only). */
     @Test
     public void urlsAreWellFormed() {
         String[] urls = {DataUrls.addC(app), DataUrls.getC(app), DataUrls.updateC(app), DataUrls.getMultiC(app),
@@ -34,7 +34,7 @@ public class DataUrlsTest {
         }
     }
 
-    /** Job 22: getawstart carries the device's values; getimages asks one fewer when one image is stored. */
+    /** getawstart carries the device's values; getimages asks one fewer when one image is stored. */
     @Test
     public void paramsCarryDeviceValues() {
         String model = Build.MODEL;

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class GoogleAnalyticsUtilsTest {
 
-    /** Job 21: screen views and events reach the tracker. */
+    /** Screen views and events reach the tracker. */
     @Test
     public void viewAndEventReachTracker() {
         Context context = RuntimeEnvironment.getApplication();
