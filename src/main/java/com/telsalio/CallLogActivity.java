@@ -426,7 +426,7 @@ public class CallLogActivity extends BaseActivity {
             // Runs whether or not the dialog was shown.
             pd.dismiss();
 
-            if (callLogInfoList.size() == 0 || callLogInfoList.isEmpty()) {
+            if (callLogInfoList.size() == 0) {
                 Debug.e(TAG, "$callLogInfoList.size(IN)" + callLogInfoList.size());
                 txt_log_empty.setText(getText(R.string.your_call_log_is_empty));
                 lv_call_logs.setVisibility(View.GONE);

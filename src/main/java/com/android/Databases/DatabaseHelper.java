@@ -169,7 +169,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db=getWritableDatabase();
 
 			cursor=db.rawQuery(query, new String[]{pattern, pattern});
-			cursor.moveToFirst();
 			if (cursor.moveToFirst()) {
 				do {
 					// Columns 0 to 3 follow the table's column order. Prefixing "" turns a null
@@ -203,7 +202,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			SQLiteDatabase db=getWritableDatabase();
 
 			cursor=db.rawQuery(query, new String[]{"%"+search_key+"%", String.valueOf(search_key)});
-			cursor.moveToFirst();
 			if (cursor.moveToFirst()) {
 				do {
 					code_list.add(new ISD_Codes(""+cursor.getString(0),

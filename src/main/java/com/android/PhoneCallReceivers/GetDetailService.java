@@ -954,21 +954,21 @@ public class GetDetailService extends Service {
                             }
                         }
 
-                        if (common_name.isEmpty() || common_name == "") {
+                        if (common_name.isEmpty()) {
                             findCommomName(lowerCaseNames);
                         }
                     } else {
                         Debug.e(TAG, "common_name1:--> " + userNumberInfo.nameList);
                     }
 
-                    if (common_name.isEmpty() || common_name == "") {
+                    if (common_name.isEmpty()) {
                         Debug.e(TAG, "common_name ENPTY" + common_name);
                         findCommomName(userNumberInfo.nameList);
                     }
 
                     Debug.e(TAG, "Common Nmwe USed: " + common_name);
 
-                    if (common_name.isEmpty() || common_name == "") {
+                    if (common_name.isEmpty()) {
                         Debug.e(TAG, "common_name ENPTY" + common_name);
                         // Last fallback: the names are run together without separators. Example:
                         // ["Ann Lee", "Bob"] gives "Ann Lee Bob".

@@ -96,10 +96,7 @@ public class CallLogAdapter extends BaseAdapter {
             // avatar while the loader fetches or when there is no picture.
             holder.imgprofile.setImageResource(R.drawable.plcholder_profile);
             if (!TextUtils.isEmpty(data.get(position).profile_pic)) {
-                holder.imgprofile.setImageResource(R.drawable.plcholder_profile);
                 imageLoader.displayImage(data.get(position).profile_pic, holder.imgprofile);
-            } else if (!TextUtils.isEmpty(data.get(position).contact_name)) {
-                Utils.DisplayTextImage(mContext, holder.imgprofile, data.get(position).contact_name);
             } else if (!TextUtils.isEmpty(data.get(position).contact_name)) {
                 Utils.DisplayTextImage(mContext, holder.imgprofile, data.get(position).contact_name);
             }

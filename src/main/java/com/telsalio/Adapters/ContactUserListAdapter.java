@@ -99,7 +99,7 @@ public class ContactUserListAdapter extends BaseAdapter implements Filterable {
             // a bitmap decoded for another contact.
             holder.imgprofile.setImageBitmap(null);
             holder.imgprofile.setImageResource(R.drawable.plcholder_profile);
-            if (TextUtils.isEmpty(data.get(position).profile_pic) || TextUtils.isEmpty(data.get(position).profile_pic)) {
+            if (TextUtils.isEmpty(data.get(position).profile_pic)) {
                 if (!TextUtils.isEmpty(data.get(position).contact_name)) {
                     Utils.DisplayTextImage(mContext, holder.imgprofile, data.get(position).contact_name);
                 }
